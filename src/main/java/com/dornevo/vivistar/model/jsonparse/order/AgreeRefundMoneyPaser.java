@@ -1,0 +1,81 @@
+package com.dornevo.vivistar.model.jsonparse.order;
+
+import android.util.Log;
+
+import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.MyCookieStore;
+import com.dornevo.vivistar.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AgreeRefundMoneyPaser {
+    private Map<String, String> map;
+    private FinalHttp finalHttp;
+    private OnOrderParseLoadCompleteListener<Map<String, String>> completeListener;
+
+    public AgreeRefundMoneyPaser(String orderId, String applyUserId, String type, OnOrderParseLoadCompleteListener<Map<String, String>> listener) {
+        finalHttp = Utils.getInstance().getFinalHttp();
+        MyCookieStore.getcookieStore(finalHttp);
+        completeListener = listener;
+        request(orderId, applyUserId, type);
+    }
+
+    private void request(String orderId, String applyUserId, String type) {
+        AjaxParams params = new AjaxParams();
+        params.put("orderId", orderId);
+        params.put("applyUserId", applyUserId);
+        params.put("applyType", type);
+        finalHttp.post("http://www.backend.example/pay/agreeRefundMoney.do", params, new AjaxCallBack<String>() {
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+
+                super.onFailure(t, errorNo, strMsg);
+                completeListener.onOrderParseLoadComplete(null, strMsg);
+                Log.i("onFailure", "AgreeRefundMoneyPaser" + strMsg);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                MyCookieStore.setcookieStore(finalHttp);
+                map = getPayCouPonParser(t);
+
+                Log.i("AgreeRefundMoneyPaser", "AgreeRefundMoneyPaser" + map);
+
+                completeListener.onOrderParseLoadComplete(map, null);
+
+            }
+        });
+
+    }
+
+    private Map<String, String> getPayCouPonParser(String t) {
+        Map<String, String> map = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(t);
+            if (t.contains("success")) {
+                map.put("success", object.getString("success"));
+            } else {
+                map.put("error", object.getString("error"));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            map = null;
+        }
+        return map;
+    }
+}

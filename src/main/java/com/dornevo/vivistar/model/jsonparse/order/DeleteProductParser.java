@@ -1,0 +1,84 @@
+package com.dornevo.vivistar.model.jsonparse.order;
+
+import android.util.Log;
+
+import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.MyCookieStore;
+import com.dornevo.vivistar.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeleteProductParser {
+
+	FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
+	public Map<String, String> map;
+	OnOrderParseLoadCompleteListener completeListener;
+
+	public DeleteProductParser(String proId, String id, String status,OnOrderParseLoadCompleteListener completeListener) {
+		MyCookieStore.getcookieStore(finalHttp);
+		this.completeListener = completeListener;
+		request(proId, id, status);
+	}
+
+	private void request(String proId, String id, String status) {
+		AjaxParams params = new AjaxParams();
+		params.put("proId", proId);
+		params.put("id", id);
+		params.put("status", status);
+		finalHttp.post(
+				"http://www.api.example/product/delOrDownProduct.do",params,new AjaxCallBack<String>() {
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						super.onFailure(t, errorNo, strMsg);
+						completeListener.onOrderParseLoadComplete(null, strMsg);
+						Log.i("DeleteProductParser", "strMsg"+strMsg);
+					}
+
+					@Override
+					public void onStart() {
+						super.onStart();
+					}
+
+					@Override
+					public void onSuccess(String t) {
+						super.onSuccess(t);
+						Log.i("DeleteProductParser", "DeleteProductParser"+t);
+						MyCookieStore.setcookieStore(finalHttp);
+						map = deleteProductParse(t);
+						Log.i("DeleteProductParser", "DeleteProductParser"+map);
+						completeListener.onOrderParseLoadComplete(map, null);
+					}
+				});
+	}
+
+	private Map<String, String> deleteProductParse(String t) {
+		Map<String, String> tagMap = new HashMap<String, String> ();
+		try {
+			JSONObject jsonObject = new JSONObject(t);
+			boolean con = t.contains("success");
+			if (con) {
+				String success = jsonObject.getString("success");
+				tagMap.put("success", success);
+			}else {
+				String error = jsonObject.getString("error");
+				tagMap.put("error", error);
+			}
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+			tagMap=null;
+		}
+		return tagMap;
+		
+	}
+
+}

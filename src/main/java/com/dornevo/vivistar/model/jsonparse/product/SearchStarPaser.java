@@ -1,0 +1,121 @@
+package com.dornevo.vivistar.model.jsonparse.product;
+
+import android.util.Log;
+
+import com.dornevo.vivistar.model.entity.LimitProductListEntity;
+import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.MyCookieStore;
+import com.dornevo.vivistar.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 搜索明星
+ * 
+ */
+public class SearchStarPaser {
+	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
+	private OnProductParseLoadCompleteListener completeListener;
+	private Object object;
+
+	public SearchStarPaser(String condition,String type, String city, String pageNow, String flag, OnProductParseLoadCompleteListener completeListener) {
+		MyCookieStore.getcookieStore(finalHttp);
+		this.completeListener = completeListener;
+
+		request(condition, type, city, pageNow, flag);
+	}
+
+	private void request(String condition, String type, String city, String pageNow, String flag) {
+		AjaxParams params = new AjaxParams();
+		if (condition.equals("明星祝福")||condition.equals("网红")) {
+			
+			params.put("city", "全国");
+		}else{
+			params.put("city", city);
+		}
+		params.put("condition", condition);
+		params.put("pageNow", pageNow);
+		params.put("flag", flag);
+		params.put("type", type);
+		Log.i("params+++++++", ""+params);
+		finalHttp.post("http://www.service.example/search/searchProductList.do", params, new AjaxCallBack<String>() {
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				completeListener.onProductParseLoadComplete(null, strMsg);
+				Log.i("onFailure","strMsg" + strMsg);
+			}
+
+			@Override
+			public void onStart() {
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				Log.i("t","t"+ t);
+
+				MyCookieStore.setcookieStore(finalHttp);
+				object = getSearchStar(t);
+				 Log.i("SearchStar","SearchStar" + object);
+				 completeListener.onProductParseLoadComplete(object, null);
+			}
+		});
+	}
+
+	public Object getSearchStar(String t) {
+		List<LimitProductListEntity> entitie = new ArrayList<LimitProductListEntity>();
+		try {
+			JSONObject jsonObject = new JSONObject(t);
+			if (t.contains("list")) {
+				JSONArray array = jsonObject.getJSONArray("list");
+				if (array.length() != 0) {
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject jsObject_list = (JSONObject) array.opt(i);
+						LimitProductListEntity entity = new LimitProductListEntity();
+
+						entity.setId(jsObject_list.getString("id"));
+						entity.setProId(jsObject_list.getString("proId"));
+						entity.setVid(jsObject_list.getString("vid"));
+						entity.setProductName(jsObject_list.getString("productName"));
+						entity.setProductDesc(jsObject_list.getString("productDesc"));
+						entity.setProImage(jsObject_list.getString("proImage"));
+						entity.setPrice1(jsObject_list.getString("price1"));
+						entity.setPrice2(jsObject_list.getString("price2"));
+						entity.setPromotionPrice(jsObject_list.getString("promotionPrice"));
+						entity.setTagType(jsObject_list.getString("tagType"));
+						entity.setServerType(jsObject_list.getString("serverType"));
+						entity.setTimelength(jsObject_list.getString("timelength"));
+						entity.setWorkType(jsObject_list.getString("workType"));
+						entity.setStatus(jsObject_list.getString("status"));
+						entity.setSaleSum(jsObject_list.getString("saleSum"));
+						entity.setCreateDate(jsObject_list.getString("createDate"));
+						entity.setApplyDate(jsObject_list.getString("applyDate"));
+						entity.setCheckDate(jsObject_list.getString("checkDate"));
+						entity.setDate1(jsObject_list.getString("date1"));
+						entity.setDate2(jsObject_list.getString("date2"));
+						entity.setStarId(jsObject_list.getString("starId"));
+						entity.setServerType(jsObject_list.getString("serverType"));
+						entity.setBeginDate(jsObject_list.getString("beginDate"));
+						entity.setEndDate(jsObject_list.getString("endDate"));
+						entity.setWorkTime(jsObject_list.getString("workTime"));
+						entitie.add(entity);
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return entitie;
+	}
+}

@@ -1,0 +1,81 @@
+package com.dornevo.vivistar.model.jsonparse.user;
+
+import android.util.Log;
+
+import com.dornevo.vivistar.model.entity.UserEntity;
+import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserFeedbackParse {
+	
+	private Map<String, String> map;
+	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
+	private OnUserParseLoadCompleteListener<Map<String, String> > completeListener;
+
+	public UserFeedbackParse(UserEntity userEntity,
+			OnUserParseLoadCompleteListener<Map<String, String>> completeListener) {
+		super();
+		this.completeListener = completeListener;
+		request(userEntity);
+	}
+
+	public void request(UserEntity userEntity){
+		AjaxParams params = new AjaxParams();
+	    params.put("userId", userEntity.getUserId());
+	    params.put("userName", userEntity.getUsername());
+	    params.put("content", userEntity.getFeedBackContent());
+	    params.put("userPhone", userEntity.getPhoneNum());
+	    
+	    finalHttp.post("http://www.app-server.example/user/userFeedBack.do", params, new AjaxCallBack<String>() {
+	    	 @Override  
+	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
+	       		 super.onFailure(t, errorNo, strMsg);  
+	       		completeListener.onUserParseLoadComplete(null, strMsg);
+	       		Log.i("onFailure", "strMsg" + strMsg); 
+	         }  
+	   
+	    	 @Override  
+	         public void onStart() {   
+	             super.onStart();  
+	         } 
+	    	 
+	    	 @Override  
+	         public void onSuccess(String t) {  
+	             super.onSuccess(t);   
+	             map = feedBackParse(t);
+	             Log.i("RegisterParse", "RegisterParse" + String.valueOf(map)); 
+	             completeListener.onUserParseLoadComplete(map , null);
+	         }  
+	    	 });
+		}
+	
+	
+	public Map<String, String> feedBackParse(String t){
+		 Map<String, String > map = new HashMap<String, String>();
+	    	try {
+	    		JSONObject jsonObject = new JSONObject(t);
+			if (t.contains("success")) {
+				map.put("success", jsonObject.getString("success"));
+			}else {
+				map.put("error", jsonObject.getString("error"));
+			}
+			
+	    	} catch (JSONException e) {
+			e.printStackTrace();
+			map = null;
+		}
+				return map;   	
+	   
+	}
+
+}

@@ -1,0 +1,126 @@
+package com.dornevo.vivistar.model.jsonparse.user;
+
+import android.util.Log;
+
+import com.dornevo.vivistar.model.entity.UserEntity;
+import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.MyCookieStore;
+import com.dornevo.vivistar.util.Utils;
+import com.easemob.chatuidemo.DemoApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**解析客户信息的更新
+ * UserInformationUpdateParse --- 封装了更新用户信息的数据 
+ * @param  FinalHttp --- 网络请求类
+ * @param  OnUserParseLoadCompleteListener<Map<String, String>> --- 监听回调的接口函数
+ * @param  Map<String, String> --- 解析完成后返回的数据
+ * @param  UserInformationUpdateParse --- 构造函数
+ * @param  request --- 加载网络请求数据
+ * @param  informationParse --- 解析网络请求数据
+ */
+
+public class UserInformationUpdateParse {
+	// 初始化一个网络请求类
+	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
+	// 声明一个接口 OnUserParseLoadCompleteListener<Map<String, String>>
+	private OnUserParseLoadCompleteListener<Map<String, String>> completeListener;
+	// 声明一个Map集合
+	private Map<String, String> map;
+	//构造函数,在此处获取cookie,设置监听器,调用网络请求数据
+	public UserInformationUpdateParse(UserEntity userEntity,
+			OnUserParseLoadCompleteListener<Map<String, String>> completeListener) {
+		MyCookieStore.getcookieStore(finalHttp);
+		this.completeListener = completeListener;
+		request(userEntity);
+	}
+	//网络请求
+	private void request(UserEntity userEntity) {
+		// 初始化AjaxParams类,准备传参
+		AjaxParams params = new AjaxParams();
+		//判断是更新用户的什么信息 , 不同的信息传递不同的参数
+		if(userEntity.getPhoneNum() != null){
+			//手机号
+			params.put("phoneNum", userEntity.getPhoneNum());
+		}else if(userEntity.getPassword() != null){
+			//密码
+			params.put("password", userEntity.getPassword());
+		}else if(userEntity.getUserCode() != null){
+			//昵称
+			params.put("nickName", userEntity.getUserCode());
+		}else if(userEntity.getUsername() != null){
+			//用户名
+			params.put("userName", userEntity.getUsername());
+		}else if(userEntity.getUserImage() != null){
+			//用户头像
+			params.put("newImage", userEntity.getUserImage());
+		}else if(userEntity.getGender() != null){
+			//性别
+			params.put("gender", userEntity.getGender());
+		}else{
+			//提示参数不能为空 
+			completeListener.onUserParseLoadComplete(null, "参数不能为空");
+			return;
+		}
+		//传递公用参数 userId
+		params.put("userId", DemoApplication.userEntity.getUserId());
+		// 请求网络,调用函数post()
+		finalHttp.post("http://www.app-server.example/user/updateUser.do",params, new AjaxCallBack<String>() {
+						// 超时,网络错误事的回调函数
+						@Override
+						public void onFailure(Throwable t, int errorNo,String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							//在回调接口中传递次其中的 strMsg, 也就是传递的错误信息
+							completeListener.onUserParseLoadComplete(null, strMsg );
+							Log.i("onFailure", "strMsg" + strMsg);
+						}
+
+						@Override
+						public void onStart() {
+							super.onStart();
+						}
+						// 请求成功时调用的函数
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							// 保存cookie
+							MyCookieStore.setcookieStore(finalHttp);
+							Log.i("UserInformationUpdateParse","UserInformationUpdateParse" + t);
+							//调用下面的解析的函数,解析返回的JSON,返回一个Map集合
+							map = informationParse(t);
+							Log.i("UserInformationUpdateParse","UserInformationUpdateParse" + String.valueOf(map));
+							//[上面的map集合的应用] , 传递给回调接口
+							completeListener.onUserParseLoadComplete(map, null);
+						}
+					});
+	}
+
+	// 解析更新的结果
+	private Map<String, String> informationParse(String t) {
+		Map<String, String> map = new HashMap<String, String>();
+		try {
+			JSONObject jsonObject = new JSONObject(t);
+			//判断是那种结果然后添加到Map中
+			if (t.contains("success")) {
+				map.put("success", jsonObject.getString("success"));
+			}else if(t.contains("error")) {
+				map.put("error", jsonObject.getString("error"));
+			}
+			else{
+				map.put("info", jsonObject.getString("info"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			map = null;
+		}
+		return map;
+	}
+}
