@@ -2,9 +2,9 @@ package com.dornevo.vivistar.util;
 
 public final class HttpUrl {
 	/**
-	 * 服务器地址
+	 * 服务器地址 (the setting "vivistar.server" points it elsewhere)
 	 */
-	private static final String VIVIADDRESS = "http://www.api-server.example/";
+	private static final String VIVIADDRESS = System.getProperty("vivistar.server", "http://www.api-server.example/");
 
 	public final static String GETCODE = VIVIADDRESS + "loginAndReg/sendPhoneMsg.do"; // 获取验证码
 
@@ -86,7 +86,7 @@ public final class HttpUrl {
 
 	public final static String USER_IMAGE_UPLOAD = VIVIADDRESS + "user/uploadImages.do"; // 用户上传图片
 
-	public final static String USER_GETIMAGE = "http://203.0.113.1/images/"; // 获取图片
+	public final static String USER_GETIMAGE = VIVIADDRESS + "images/"; // 获取图片
 
 	public final static String USER_NOTIFY_OR_ADDRESS = VIVIADDRESS + "user/updateUserInfo.do"; // 修改用户信息/修改用户地址
 
@@ -196,9 +196,11 @@ public final class HttpUrl {
 	
 	public final static String GET_USER_ACCOUNT = VIVIADDRESS + "user/findUserAccount.do"; // 查询打款帐号
 	
-	public final static String MARGIN_MANAGEMENT = VIVIADDRESS + "/user/findMargin.do"; // 保证金管理
+	public final static String MARGIN_MANAGEMENT = VIVIADDRESS + "user/findMargin.do"; // 保证金管理
 	
 	public final static String CITY_LIST = VIVIADDRESS + "user/getOpenCitys.do"; // 获得城市列表
+	
+	public final static String USER_STATUS = VIVIADDRESS + "mesg/getUserStatus.do"; // 用户在线状态
 	
 	
 }

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
 import com.dornevo.vivistar.model.entity.UserAuthenticationMessageEntity;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.BitmapUtils;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.easemob.chatuidemo.DemoApplication;
@@ -400,13 +401,13 @@ public class MeAuthenticationMessageActivity extends BaseVActivity implements Vi
                         // Only the first name in the returned list is used, because each upload
                         // sends a single file.
                         idImage1 = list.get(0);
-                        ImageLoader.getInstance().displayImage("http://203.0.113.1/images/" + idImage1, face_identity, options, new AnimateFirstDisplayListener());
+                        ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE + idImage1, face_identity, options, new AnimateFirstDisplayListener());
                     } else if (tags == 2) {
                         idImage2 = list.get(0);
-                        ImageLoader.getInstance().displayImage("http://203.0.113.1/images/" + idImage2, back_identity, options, new AnimateFirstDisplayListener());
+                        ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE + idImage2, back_identity, options, new AnimateFirstDisplayListener());
                     } else if (tags == 3) {
                         idImage3 = list.get(0);
-                        ImageLoader.getInstance().displayImage("http://203.0.113.1/images/" + idImage3, hold_identity, options, new AnimateFirstDisplayListener());
+                        ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE + idImage3, hold_identity, options, new AnimateFirstDisplayListener());
                     }
                     Log.i("上传图片object", backValue + "");
                     Log.i("上传图片list", list.get(0));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
+import com.dornevo.vivistar.util.HttpUrl;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -67,7 +68,7 @@ public class MyChangeNewPhoneActivity extends BaseVActivity {
 				utils.mytoast(this, "您输入的电话号码格式不正确");
 				mInputNewPhone.requestFocus();	
 			}else{
-				Log.i("HttpUrl.GETCODE", "http://api.example/loginAndReg/sendPhoneMsg.do");
+				Log.i("HttpUrl.GETCODE", HttpUrl.GETCODE);
 				usevice.getcode(strInputNewPhone, new UserSeviceImpl.UserSeviceImplBackValueListenser<String>() {
 					@Override
 					public void setUserSeviceImplListenser(String code, String stRerror, String Exceptionerror) {

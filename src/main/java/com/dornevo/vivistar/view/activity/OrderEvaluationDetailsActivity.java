@@ -34,6 +34,7 @@ import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
 import com.dornevo.vivistar.model.entity.GetCustDesignedListEntity;
 import com.dornevo.vivistar.model.entity.OrderProductDetailsEntity;
 import com.dornevo.vivistar.model.entity.UploadEvaluationEntity;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.BitmapUtils;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.easemob.chatuidemo.DemoApplication;
@@ -552,7 +553,7 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams((width-40)/5, (width-40)/5);
 		img[i] = new ImageView(this);
 		
-			ImageLoader.getInstance().displayImage("http://203.0.113.1/images/"+strUri, img[i], options,
+			ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE+strUri, img[i], options,
 					new AnimateFirstDisplayListener());
 		mAddViewLL.addView(img[i], lp1);
 		// The key is the slot index as a string. getEditData maps keys "0" to "4" onto image1 to

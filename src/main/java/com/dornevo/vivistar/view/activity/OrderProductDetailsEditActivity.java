@@ -29,6 +29,7 @@ import com.dornevo.vivistar.model.entity.GetProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
 import com.dornevo.vivistar.model.entity.OrderStarProductEntity;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.BitmapUtils;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.easemob.chatuidemo.DemoApplication;
@@ -599,7 +600,7 @@ public class OrderProductDetailsEditActivity extends BaseVActivity implements Vi
                             list = backValue;
                             ImageLoader.getInstance()
                                     .displayImage(
-                                            "http://203.0.113.1/images/" + list.get(0),
+                                            HttpUrl.USER_GETIMAGE + list.get(0),
                                             touxiang, options,
                                             new AnimateFirstDisplayListener());
                             entity.setProImage(list.get(0));

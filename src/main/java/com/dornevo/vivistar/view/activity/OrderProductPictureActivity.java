@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -222,9 +223,9 @@ public class OrderProductPictureActivity extends BaseVActivity  implements View.
 					if (tag == 1) {//拍照
 						// The first returned name is appended to the image base URL for the
 						// preview, and is also what gets returned on Save.
-						ImageLoader.getInstance().displayImage("http://203.0.113.1/images/"+list.get(0), mPictureAdd, options, new AnimateFirstDisplayListener());
+						ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE+list.get(0), mPictureAdd, options, new AnimateFirstDisplayListener());
 					}else if (tag == 2) {//从相册中选择
-						ImageLoader.getInstance().displayImage("http://203.0.113.1/images/"+list.get(0), mPictureAdd, options, new AnimateFirstDisplayListener());
+						ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE+list.get(0), mPictureAdd, options, new AnimateFirstDisplayListener());
 					}
 					Log.i("上传图片object", backValue+"");
 					picture = list.get(0);

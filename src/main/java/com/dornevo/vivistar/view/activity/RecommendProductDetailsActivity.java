@@ -30,6 +30,7 @@ import com.dornevo.vivistar.model.entity.StarVedioEntity;
 import com.dornevo.vivistar.model.entity.UserAttentionEntity;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.dornevo.vivistar.view.widget.RoundImageView;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -258,7 +259,7 @@ public class RecommendProductDetailsActivity extends BaseVActivity {
 			break;
 		case R.id.recommend_title_contacthim:
 			// 分享明星
-			String ProductUrl = "http://www.nova.example/share/getShareStar.do?starId=" + starId;
+			String ProductUrl = HttpUrl.SHARE_STAR + "?starId=" + starId;
 			Log.i("ProductUrl", ProductUrl);
 			showShare(ProductUrl);
 			break;

@@ -38,6 +38,7 @@ import com.dornevo.vivistar.view.widget.HorizontalListView;
 import com.dornevo.vivistar.view.widget.MyScrollView;
 import com.dornevo.vivistar.view.widget.Player;
 import com.dornevo.vivistar.view.widget.RoundImageView;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -324,7 +325,7 @@ public class StarDeatailsActivity extends BaseVActivity implements
 			finish();
 			break;
 		case R.id.recommend_title_contacthim:
-			String starUrl="http://www.share-host.example/share/getShareStar.do?starId="+starId;
+			String starUrl=HttpUrl.SHARE_STAR + "?starId="+starId;
 			Log.i("starUrl", starUrl);
 			showShare(starUrl);
 			break;

@@ -26,6 +26,7 @@ import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.analytical.implSevice.OrderServiceImpl;
 import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
 import com.dornevo.vivistar.model.entity.StarEntity;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.BitmapUtils;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.dornevo.vivistar.view.widget.ChangeAddressDialog;
@@ -516,12 +517,12 @@ public class StarManagementSelfEditActivity extends BaseVActivity implements Vie
 						// The cover keeps the full image URL in imags, while the background below
 						// keeps only the returned name in bgimag. isSame compares each against
 						// what the server sent at load.
-						imags = "http://203.0.113.1/images/" + list.get(0);
+						imags = HttpUrl.USER_GETIMAGE + list.get(0);
 						ImageLoader.getInstance().displayImage(imags, photo, options,
 								new AnimateFirstDisplayListener());
 					} else if (onID == 1) {
 						// 背景
-						ImageLoader.getInstance().displayImage("http://203.0.113.1/images/" + list.get(0), photo_bg,
+						ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE + list.get(0), photo_bg,
 								options, new AnimateFirstDisplayListener());
 						bgimag=list.get(0);
 					}

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.OrderStarProductEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -89,7 +90,7 @@ public class AddEditOrderProductParser {
         }
         params.put("starId", bean.getStarId());
 
-        finalHttp.post("http://www.backend.example/product/verifyProduct.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.ADD_EDIT_PRODUCT, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class AgentAddStarPaser {
         params.put("userId", bean.getUserId());
         params.put("starName", bean.getStarName());
         params.put("phoneNum", bean.getPhoneNum());
-        finalHttp.post("http://www.backend.example/agent/agentAddStar.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.ADD_STAR_BROKERS, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
 

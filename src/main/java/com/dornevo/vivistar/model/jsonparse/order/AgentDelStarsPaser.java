@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,7 +36,7 @@ public class AgentDelStarsPaser {
             params.put("starId", starId);
         }
         params.put("vid", vid);
-        finalHttp.post("http://www.backend.example/agent/agentDelStars.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.DLT_STAR_BROKERS, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
 

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -38,7 +39,7 @@ public class ApplyRefundMoneyParser {
         if (refundNote != null) {
             params.put("refundNote", refundNote);
         }
-        finalHttp.post("http://www.backend.example/pay/applyRefundMoney.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.APPLY_REFUND, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
 

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -33,7 +34,7 @@ public class CancelRefundParser {
         params.put("orderId", orderId);
         params.put("applyUserId", applyUserId);
         params.put("applyType", type);
-        finalHttp.post("http://www.backend.example/pay/cancelRefund.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.SET_CANCLE_REFUND, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
 

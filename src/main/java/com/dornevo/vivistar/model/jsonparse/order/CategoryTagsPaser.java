@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.CategoryTagEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,7 +36,7 @@ public class CategoryTagsPaser {
         if (flag != null) {
             params.put("flag", flag);
         }
-        finalHttp.post("http://www.backend.example/star/getAllSysTag.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.CATEGORY_TAGS, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
 

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class ConfirmOrderPaser {
 		params.put("orderExt", orderExt);
 		params.put("note", note);
 		finalHttp.post(
-				"http://www.api.example/order/custSureOrder.do",params,new AjaxCallBack<String>() {
+				HttpUrl.USER_CON_ORDER,params,new AjaxCallBack<String>() {
 
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {

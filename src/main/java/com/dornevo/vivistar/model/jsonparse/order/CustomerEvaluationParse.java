@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dornevo.vivistar.model.entity.CustomerEvaluationTotalEntity;
 import com.dornevo.vivistar.model.entity.OrderCustomerEvaluationEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -36,11 +37,11 @@ public class CustomerEvaluationParse {
 		String urlString;
 		if (pageNow==null) {
 			params.put("parentId", starId);
-			urlString= "http://www.api.example/order/findCommentInfoById.do";
+			urlString= HttpUrl.FIND_COMMENT;
 		}else {
 			params.put("id", starId);
 			params.put("pageNow", pageNow);
-			urlString= "http://www.api.example/mesg/getCustCommList.do";
+			urlString= HttpUrl.ORDER_CUSTOMER_EVALUATION;
 		}
 		
 		finalHttp.post(urlString,params,new AjaxCallBack<String>() {

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -41,7 +42,7 @@ public class DeleteOrCancelOrderParse {
 		}
 		
 		finalHttp.post(
-				"http://www.api.example/order/delOrCancelOrder.do",params,new AjaxCallBack<String>() {
+				HttpUrl.DELETE_OR_CANCEL_ORDER,params,new AjaxCallBack<String>() {
 
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {

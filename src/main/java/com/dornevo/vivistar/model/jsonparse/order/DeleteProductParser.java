@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class DeleteProductParser {
 		params.put("id", id);
 		params.put("status", status);
 		finalHttp.post(
-				"http://www.api.example/product/delOrDownProduct.do",params,new AjaxCallBack<String>() {
+				HttpUrl.DELETE_DOWM_PRODUCT,params,new AjaxCallBack<String>() {
 
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -36,17 +37,17 @@ public class DeleteStarTagParser {
 			params.put("starId", starId);
 			params.put("tagName", tagName);
 			params.put("tagType", tagType);
-			url="http://www.api.example/star/verifyStarTag.do";
+			url=HttpUrl.ADD_STAR_TAG;
 		
 		}else if(tagId!=null&&tagName!=null){
 			params.put("starId", starId);
 		    params.put("tagName", tagName);
 			params.put("tagType", tagType);
 			params.put("tagId", tagId);
-			url="http://www.api.example/star/verifyStarTag.do";
+			url=HttpUrl.ADD_STAR_TAG;
 		}else{
 			params.put("id", starId);
-			url="http://www.api.example/star/delStarTag.do";
+			url=HttpUrl.DELETE_STAR_TAG;
 		}
 		Log.i("AddStarTag+ tagId +", starId+"---"+tagId);
 		finalHttp.post(

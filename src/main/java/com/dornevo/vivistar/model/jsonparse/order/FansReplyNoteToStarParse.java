@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 import com.easemob.chatuidemo.DemoApplication;
@@ -42,7 +43,7 @@ public class FansReplyNoteToStarParse {
 			params.put("UserImage", DemoApplication.userEntity.getUserImage());
 
 			finalHttp.post(
-					"http://www.api.example/mesg/saveLevWords.do",params,new AjaxCallBack<String>() {
+					HttpUrl.FANS_TO_NOTE_STAR,params,new AjaxCallBack<String>() {
 
 						@Override
 						public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dornevo.vivistar.model.entity.GetOscheduleExtsEntity;
 import com.dornevo.vivistar.model.entity.OrderProductDetailsEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class FindOrderDescPaser {
 
 	private void request(String orderId) {
 		AjaxParams params = new AjaxParams();
-		String url = "http://api.example/order/findOrderDesc.do";
+		String url = HttpUrl.FIND_ORDER_DESC;
 		params.put("orderId", orderId);
 		finalHttp.post(url, params, new AjaxCallBack<String>() {
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dornevo.vivistar.model.entity.NewHotStarListEntity;
 import com.dornevo.vivistar.model.entity.StarTagEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class GetAgentStarsPaser {
 
 	private void request(String userId, String pageNow, String status) {
 		AjaxParams params = new AjaxParams();
-		String url = "http://api.example/agent/getAgentStars.do";
+		String url = HttpUrl.GET_STAR_LIST;
 		params.put("id", userId);
 		params.put("pageNow", pageNow);
 		if (status != null) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.AliPayEntitiy;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -33,9 +34,9 @@ public class GetAliPayMsgParse {
 		AjaxParams params = new AjaxParams();
 		String url;
 		if (type != null) {
-			url = "http://api.example/pay/getAliPayInfo.do";// 获取阿里支付信息
+			url = HttpUrl.GET_ALIPAY_MSG;// 获取阿里支付信息
 		} else {
-			url = "http://api.example/pay/getWxPayInfo.do";// 获取微信支付信息
+			url = HttpUrl.GET_WEICHAT_MSG;// 获取微信支付信息
 		}
 		params.put("id", id);
 		params.put("ordernumber", ordernumber);

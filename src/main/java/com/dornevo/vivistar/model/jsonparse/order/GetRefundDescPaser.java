@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.RefundDesEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -29,7 +30,7 @@ public class GetRefundDescPaser {
 
 	private void request(String orderId) {
 		AjaxParams params = new AjaxParams();
-		String url = "http://api.example/pay/getRefundDesc.do";
+		String url = HttpUrl.GET_REFUND_DESC;
 		params.put("orderId", orderId);
 		finalHttp.post(url, params, new AjaxCallBack<String>() {
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.OrderSelectTypeEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class GetServiceTypePaser {
 
 	public void request(String starId) {
 		AjaxParams params = new AjaxParams();
-		String url = "http://api.example/star/getAllStarTag.do";
+		String url = HttpUrl.SELECT_SERVICE_TYPE;
 		if (starId != null) {
 			params.put("starId", starId);
 			params.put("flag", "abc");

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.GetCustAllOdersEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,7 +36,7 @@ public class GetStarAllOrderStatusParser {
 		if(starId != null) {
 			
 			params.put("starId", starId);
-			finalHttp.post("http://www.starorders.example/order/starAllOrderStauts.do", params,
+			finalHttp.post(HttpUrl.STAR_SEARCH_ORDER, params,
 					new AjaxCallBack<String>() {
 
 				@Override

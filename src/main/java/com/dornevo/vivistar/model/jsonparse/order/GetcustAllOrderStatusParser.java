@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.GetCustAllOdersEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -38,7 +39,7 @@ public class GetcustAllOrderStatusParser {
 			params.put("starId", starId);
 		}
 		Log.i("gggggggggggg==ccccccccc======", "get="+params);
-		finalHttp.post("http://www.starorders.example/order/allOrderStauts.do", params,
+		finalHttp.post(HttpUrl.STAR_OR_BUY_SEARCH_ORDER, params,
 				new AjaxCallBack<String>() {
 
 			@Override

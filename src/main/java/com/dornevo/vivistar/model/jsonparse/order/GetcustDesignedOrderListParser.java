@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dornevo.vivistar.model.entity.GetCustDesignedListEntity;
 import com.dornevo.vivistar.model.entity.GetOscheduleExtsEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -39,7 +40,7 @@ public class GetcustDesignedOrderListParser {
 			params.put("status", status);
 			params.put("flag", flag);
 			params.put("pageNow", pageNow);
-			String url = "http://www.starorders.example/order/findOrderList.do";
+			String url = HttpUrl.STAR_OR_BUY_DEFIN_SEARCH_ORDER;
 			finalHttp.post(url, params,
 					new AjaxCallBack<String>() {
 

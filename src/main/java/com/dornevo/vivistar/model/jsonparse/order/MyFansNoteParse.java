@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dornevo.vivistar.model.entity.OrderMyFansNoteEntity;
 import com.dornevo.vivistar.model.entity.StarToFansNoteEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -36,7 +37,7 @@ public class MyFansNoteParse {
 			params.put("id", starId);
 			params.put("pageNow", pageNow);
 			params.put("pageSize", pageSize);
-			finalHttp.post("http://www.starorders.example/mesg/getStarLevWordslist.do", params, new AjaxCallBack<String>() {
+			finalHttp.post(HttpUrl.GET_MY_FANS_NOTE, params, new AjaxCallBack<String>() {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {

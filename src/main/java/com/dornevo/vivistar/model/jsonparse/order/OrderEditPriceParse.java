@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -33,7 +34,7 @@ public class OrderEditPriceParse {
         AjaxParams params = new AjaxParams();
         params.put("id", orderId);
         params.put("total", totalPrice);
-        finalHttp.post("http://www.shop.example/order/updateOrderPrice.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.EDIT_ORDER_PRICE, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

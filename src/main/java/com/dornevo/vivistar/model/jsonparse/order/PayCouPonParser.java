@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,7 +36,7 @@ public class PayCouPonParser {
         params.put("couponPrice", couponPrice);
         params.put("couponId", couponId);
         params.put("orderId", orderId);
-        finalHttp.post("http://www.shop.example/pay/payBycoupon.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.GET_COUPON_PAY, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

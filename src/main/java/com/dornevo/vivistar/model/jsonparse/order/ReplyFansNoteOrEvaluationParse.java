@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,12 +36,12 @@ public class ReplyFansNoteOrEvaluationParse {
         if (tag != null) {
             params.put("parentId", parentId);
             params.put("content", contentString);
-            url = "http://www.shop.example/mesg/starWordsReply.do";
+            url = HttpUrl.REPLY_FANS_NOTE;
         } else {
             params.put("parentId", parentId);
             params.put("content", contentString);
             params.put("evalute", String.valueOf(evaluteSelect));
-            url = "http://www.shop.example/order/starReplyComment.do";
+            url = HttpUrl.REPLY_EVALUATION;
         }
         finalHttp.post(url, params, new AjaxCallBack<String>() {
 

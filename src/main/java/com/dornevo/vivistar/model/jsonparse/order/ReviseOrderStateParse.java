@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class ReviseOrderStateParse {
         if (orderId != null) {
             params.put("orderId", orderId);
             params.put("status", checkStete);
-            finalHttp.post("http://www.shop.example/order/sendOrRecieptGoods.do", params, new AjaxCallBack<String>() {
+            finalHttp.post(HttpUrl.REVISE_ORDER_STATE, params, new AjaxCallBack<String>() {
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -31,7 +32,7 @@ public class StarDeletePhotoParser {
         AjaxParams params = new AjaxParams();
         params.put("id", id);
         params.put("imageUrl", imageUrl);
-        finalHttp.post("http://www.shop.example/star/delStarPhoto.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.STAR_DELETEPHOTO, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -65,7 +66,7 @@ public class StarEditInfomationparser {
         if (!birthday.equals("null") && !"".equals(birthday)) {
             params.put("birthday", birthday);
         }
-        finalHttp.post("http://www.shop.example/star/editStar.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.STAR_EDIT_INFOMATION, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -41,7 +42,7 @@ public class StarGetInfomationParser {
         } else {
             params.put("starId", "");
         }
-        finalHttp.post("http://www.shop.example/star/findVerifyStarById.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.STAR_GET_INFOMATION, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

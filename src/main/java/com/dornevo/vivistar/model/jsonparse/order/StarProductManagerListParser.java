@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -41,7 +42,7 @@ public class StarProductManagerListParser {
             params.put("id", starid);
             params.put("status", status);
             params.put("pageNow", pageNow);
-            String url = "http://www.app-server.example/product/getPageProduct.do";
+            String url = HttpUrl.STAR_PRODUCT_MANAGER;
             finalHttp.post(url, params, new AjaxCallBack<String>() {
 
                 @Override

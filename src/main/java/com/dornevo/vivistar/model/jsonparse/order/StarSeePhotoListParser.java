@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarphotoEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -39,7 +40,7 @@ public class StarSeePhotoListParser {
         AjaxParams params = new AjaxParams();
         params.put("starId", starId);
         params.put("flag", "");
-        String strurl = "http://www.app-server.example/star/getStarPhotoList.do";
+        String strurl = HttpUrl.STAR_SEE_PHOTOLIST;
         finalHttp.post(strurl, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

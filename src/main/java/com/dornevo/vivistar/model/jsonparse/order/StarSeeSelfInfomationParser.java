@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dornevo.vivistar.model.entity.StarSeeSelfInfomationEntity;
 import com.dornevo.vivistar.model.entity.StarphotoEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -38,7 +39,7 @@ public class StarSeeSelfInfomationParser {
     public void request(String starId) {
         AjaxParams params = new AjaxParams();
             params.put("starId", starId);
-            String strurl = "http://www.app-server.example/star/findStarSelfById.do";
+            String strurl = HttpUrl.STAR_SEE_INFOMATION;
             finalHttp.post(strurl, params, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {

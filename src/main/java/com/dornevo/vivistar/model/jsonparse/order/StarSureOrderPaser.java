@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class StarSureOrderPaser {
 		AjaxParams params = new AjaxParams();
 		params.put("starId", starId);
 		params.put("orderId", orderId);
-		String url = "http://www.app-server.example/order/starSureOrder.do";
+		String url = HttpUrl.STAR_CONFIRM_TIMELINE;
 		finalHttp.post(url, params, new AjaxCallBack<String>(){
 
 			@Override

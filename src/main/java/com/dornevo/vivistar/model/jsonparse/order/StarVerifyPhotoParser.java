@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -37,7 +38,7 @@ public class StarVerifyPhotoParser {
         if (starId != null) {
             params.put("starId", starId);
             params.put("images", images);
-            String url = "http://www.app-server.example/star/verifyPhoto.do";
+            String url = HttpUrl.STAR_VERIFYPHOTO;
             finalHttp.post(url, params, new AjaxCallBack<String>() {
 
                 @Override

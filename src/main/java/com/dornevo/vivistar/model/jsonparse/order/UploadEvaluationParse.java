@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UploadEvaluationEntity;
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -42,7 +43,7 @@ public class UploadEvaluationParse {
         params.put("image4", entity.getImage4());
         params.put("image5", entity.getImage5());
         
-		finalHttp.post("http://www.app-server.example/order/custComment.do", params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.UPLOAD_EVALUATION, params, new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 				super.onStart();

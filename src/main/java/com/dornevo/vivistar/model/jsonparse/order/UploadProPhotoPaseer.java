@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.order;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnOrderParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class UploadProPhotoPaseer {
 		AjaxParams params = new AjaxParams();
 		params.put("proId", proId);
 		params.put("images", images);
-		finalHttp.post("http://www.app.example/product/uploadProPhoto.do",
+		finalHttp.post(HttpUrl.ADD_PRODUCT_PIC,
 				params, new AjaxCallBack<String>() {
 
 					@Override

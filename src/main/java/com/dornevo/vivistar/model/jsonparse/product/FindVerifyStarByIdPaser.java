@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -30,7 +31,7 @@ public class FindVerifyStarByIdPaser {
 	private void request(String starId) {
 		AjaxParams params = new AjaxParams();
 		params.put("starId", starId);
-		finalHttp.post("http://www.app.example/star/findVerifyStarById.do",
+		finalHttp.post(HttpUrl.STAR_FIND_VERIFY,
 				params, new AjaxCallBack<String>() {
 
 					@Override

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.product;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class GetProPhotoListPaser {
 	private void request(String proid) {
 		AjaxParams params = new AjaxParams();
 		params.put("proId", proid);
-		finalHttp.post("http://www.app.example/product/getProPhotoList.do",
+		finalHttp.post(HttpUrl.GET_PRODUCT_PIC_LIST,
 				params, new AjaxCallBack<String>() {
 
 					@Override

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.ScheduleEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -36,10 +37,10 @@ public class GetProSchedulePaser {
 		params.put("workDate", workDate);
 		String url = "";
 		if (workTime == null) {
-			url = "http://www.app.example/order/getStarSchedule.do";
+			url = HttpUrl.GET_STAR_SCHEDULE;
 		} else {
 			params.put("workTime", workTime);
-			url = "http://www.app.example/order/getProSchedule.do";
+			url = HttpUrl.PRODUCT_TIMELINE_LOCK;
 		}
 		finalHttp.post(url, params, new AjaxCallBack<String>() {
 

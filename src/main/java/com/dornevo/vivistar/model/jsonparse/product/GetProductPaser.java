@@ -6,6 +6,7 @@ import com.dornevo.vivistar.model.entity.GetProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductEntity;
 import com.dornevo.vivistar.model.entity.ProductDetailsImagesEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -41,7 +42,7 @@ public class GetProductPaser {
 				params.put("userId", userId);
 			}
 			params.put("flag", flag);
-			finalHttp.post("http://www.app.example/product/getProduct.do",
+			finalHttp.post(HttpUrl.SEARCH_GETPRODUCT,
 					params, new AjaxCallBack<String>() {
 						@Override
 						public void onStart() {

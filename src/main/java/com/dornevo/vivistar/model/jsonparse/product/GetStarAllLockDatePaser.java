@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.product;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class GetStarAllLockDatePaser {
 	private void request(String starId) {
 		AjaxParams params = new AjaxParams();
 		params.put("starId", starId);
-		finalHttp.post("http://www.app.example/order/getProductAllLockDate.do",
+		finalHttp.post(HttpUrl.STAR_LOCK_DATE,
 				params, new AjaxCallBack<String>() {
 
 					@Override

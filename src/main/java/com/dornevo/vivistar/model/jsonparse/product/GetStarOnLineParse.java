@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.product;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -31,7 +32,7 @@ public class GetStarOnLineParse {
 	private void request(String name) {
 		AjaxParams params = new AjaxParams();
 		params.put("username", name);
-		finalHttp.post("http://www.service.example/mesg/getUserStatus.do", params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.USER_STATUS, params, new AjaxCallBack<String>() {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

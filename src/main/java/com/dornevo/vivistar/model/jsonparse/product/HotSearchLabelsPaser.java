@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.HotSearchLabelsEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class HotSearchLabelsPaser {
 
 	private void request() {
 		AjaxParams params = new AjaxParams();
-		finalHttp.post("http://www.app.example/search/hotSearchLabels.do",
+		finalHttp.post(HttpUrl.SEARCH_HOT_SEARCH,
 				params, new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo,

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.NewHotStarListEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class HotStarParser {
         AjaxParams params = new AjaxParams();
         if (productId != null) {
             params.put("id", productId);
-            finalHttp.post("http://www.app-host.example/search/hotStarList.do", params, new AjaxCallBack<String>() {
+            finalHttp.post(HttpUrl.HOT_STAR_LIST, params, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);

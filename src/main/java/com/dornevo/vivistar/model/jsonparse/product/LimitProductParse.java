@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -37,9 +38,9 @@ public class LimitProductParse {
             if (status != null) {
                 params.put("status", status);
                 params.put("pageNow", pageNow);
-                url = "http://www.app-host.example/product/getPageProduct.do";
+                url = HttpUrl.PRODUCT_STAR_LIST;
             } else {
-                url = "http://www.app-host.example/search/limitProduct.do";
+                url = HttpUrl.SEARCH_LIMIT_PRODUCT;
             }
             finalHttp.post(url, params, new AjaxCallBack<String>() {
                 @Override

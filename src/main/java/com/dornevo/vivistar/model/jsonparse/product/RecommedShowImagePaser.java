@@ -7,6 +7,7 @@ import com.dornevo.vivistar.model.entity.ProductRecommedRemlinesEntity;
 import com.dornevo.vivistar.model.entity.ProductmainRecommedEntity;
 import com.dornevo.vivistar.model.entity.ProductmainSubjectsEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 import com.easemob.chatuidemo.DemoApplication;
@@ -41,7 +42,7 @@ public class RecommedShowImagePaser {
             userId = DemoApplication.userEntity.getUserId();
         }
         params.put("userId", userId);
-        finalHttp.post("http://www.app-host.example/search/showRecommendContent.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.SEARCH_RECOMMEND_SHOW, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

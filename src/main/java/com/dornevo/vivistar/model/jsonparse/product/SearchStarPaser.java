@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -47,7 +48,7 @@ public class SearchStarPaser {
 		params.put("flag", flag);
 		params.put("type", type);
 		Log.i("params+++++++", ""+params);
-		finalHttp.post("http://www.service.example/search/searchProductList.do", params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.SEARCH_STAR, params, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.product;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class SetTimeLinePaser{
 		maptime.put("serverType", mServiceType);
 		AjaxParams params = new AjaxParams(maptime);
 
-		finalHttp.post("http://www.service.example/order/custChoiceSchedule.do", params,new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.PRDUCT_SET_TIMELINE, params,new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class StarInfoPaser {
 		AjaxParams params = new AjaxParams();
 		params.put("starId", starId);
 
-		finalHttp.post("http://www.service.example/star/findStarById.do",params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.SEARCH_STAR_INFO,params, new AjaxCallBack<String>() {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.product;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -37,9 +38,9 @@ public class StarLockSchedulePaser {
 		params.put("workDate", workDate);
       String URL = null;
       if (flag) {
-    	  URL = "http://www.service.example/order/starLockSchedule.do";
+    	  URL = HttpUrl.START_TIMELINE_LOCK;
 		}else {
-			URL = "http://www.service.example/order/starUnLockSchedule.do";
+			URL = HttpUrl.START_TIMELINE_UNLOCK;
 		}
 		finalHttp.post(URL, params,new AjaxCallBack<String>() {
 			@Override

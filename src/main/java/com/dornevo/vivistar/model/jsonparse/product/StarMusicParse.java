@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.StarMusicEntity;
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -37,7 +38,7 @@ public class StarMusicParse {
 		AjaxParams params = new AjaxParams();
 		params.put("starId", starId);
 
-		finalHttp.post("http://www.service.example/star/findStarMusic.do", params,new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.GET_STAR_MUSIC, params,new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.product;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnProductParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -39,7 +40,7 @@ public class ViViFoundStarParse {
 		params.put("needDateTime", needDateTime);
 		params.put("contactPhone", contactPhone);
 
-		finalHttp.post("http://www.service.example/mesg/helpFound.do", params,new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.VIVI_FOUND_STAR, params,new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 import com.easemob.chatuidemo.DemoApplication;
@@ -47,7 +48,7 @@ public class AddpayParse {
 		params.put("type", type);
 		params.put("account", account);
 		finalHttp.post(
-				"http://www.server.example/user/addUserAccount.do",
+				HttpUrl.ADD_USER_ACCOUNT,
 				params, new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo,

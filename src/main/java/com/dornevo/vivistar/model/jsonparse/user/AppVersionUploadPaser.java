@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.AppVersionEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class AppVersionUploadPaser {
 
 		AjaxParams params = new AjaxParams();
 		params.put("phoneType", phoneType);
-		finalHttp.post("http://www.server.example/version/findVersion.do", params,
+		finalHttp.post(HttpUrl.APP_VERSION_UPLOAD, params,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo,

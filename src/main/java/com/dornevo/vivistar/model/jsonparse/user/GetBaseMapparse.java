@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.PicEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -33,9 +34,9 @@ public class GetBaseMapparse {
 	public void request(String type) {
 		String url="";
 		if(type.equals("2")){
-		 url = "http://www.server.example/user/findBackImage.do";
+		 url = HttpUrl.BASE_MAP;
 		}else{
-			url = "http://www.server.example/user/findImages.do";
+			url = HttpUrl.SHOULD_BE_TO_MAP;
 		}
 		
 		finalHttp.post(url,

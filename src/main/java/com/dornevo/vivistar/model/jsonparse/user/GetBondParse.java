@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.BondEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,7 +36,7 @@ public class GetBondParse {
 	public void request(String userId) {
 		AjaxParams params = new AjaxParams();
 		params.put("userId", userId);
-		String url = "http://www.server.example//user/findMargin.do";
+		String url = HttpUrl.MARGIN_MANAGEMENT;
 		finalHttp.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.CityEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -32,7 +33,7 @@ public class GetCityListParse {
 
 	public void request() {
 		finalHttp.post(
-				"http://www.server.example/user/getOpenCitys.do",
+				HttpUrl.CITY_LIST,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo,

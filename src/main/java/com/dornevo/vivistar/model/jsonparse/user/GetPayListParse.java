@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.PayEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class GetPayListParse {
 	public void request(String userId) {
 		AjaxParams params = new AjaxParams();
 		params.put("userId", userId);
-		finalHttp.post("http://www.server.example/user/findUserAccount.do", params,
+		finalHttp.post(HttpUrl.GET_USER_ACCOUNT, params,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo,

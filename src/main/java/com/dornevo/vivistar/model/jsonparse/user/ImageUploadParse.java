@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -42,7 +43,7 @@ public class ImageUploadParse {
 				e.printStackTrace();
 			}
 		}
-		finalHttp.post("http://www.server.example/user/uploadImages.do", ajaxParams,
+		finalHttp.post(HttpUrl.USER_IMAGE_UPLOAD, ajaxParams,
 				new AjaxCallBack<String>() {
 
 					@Override

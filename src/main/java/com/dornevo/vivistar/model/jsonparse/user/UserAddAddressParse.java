@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAddressEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -41,7 +42,7 @@ public class UserAddAddressParse {
 		params.put("detailAdress", userAddressEntity.getDetailAdress());
 		params.put("location", userAddressEntity.getLocation());
 
-		finalHttp.post("http://www.server.example/user/addAddress.do", params,
+		finalHttp.post(HttpUrl.USER_ADD_ADDRESS, params,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo,

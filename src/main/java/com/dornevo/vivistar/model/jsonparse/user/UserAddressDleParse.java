@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.Utils;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class UserAddressDleParse {
         AjaxParams params = new AjaxParams();
         params.put("id", id);
         params.put("userId", user_id);
-        finalHttp.post("http://www.api-server.example/user/delAddress.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.USER_DLE_ADDRESS, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAddressEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.Utils;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class UserAddressUpdateParse {
         params.put("location", addressEntity.getLocation());
         params.put("id", addressEntity.getId());
         params.put("addInfo", "A");
-        finalHttp.post("http://www.api-server.example/user/updateAddress.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.USER_UPDATE_ADDRESS, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

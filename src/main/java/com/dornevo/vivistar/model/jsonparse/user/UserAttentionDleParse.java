@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAttentionEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 import com.easemob.chatuidemo.DemoApplication;
@@ -34,7 +35,7 @@ public class UserAttentionDleParse {
         AjaxParams params = new AjaxParams();
         params.put("userId", DemoApplication.getInstance().userEntity.getUserId());
         params.put("starId", attentionEntity.getStarId());
-        finalHttp.post("http://www.api-server.example/user/delMyFocusStar.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.USER_DLE_ATTENTION, params, new AjaxCallBack<String>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

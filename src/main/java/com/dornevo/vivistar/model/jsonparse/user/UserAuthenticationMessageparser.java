@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAuthenticationMessageEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -50,7 +51,7 @@ public class UserAuthenticationMessageparser {
                 params.put("selfImage", entity.getSelfImage());
             }
         }
-        finalHttp.post("http://www.api-server.example/user/userIdentify.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.USER_IDENTITIFY, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

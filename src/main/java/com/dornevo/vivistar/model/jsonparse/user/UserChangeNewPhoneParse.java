@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class UserChangeNewPhoneParse {
         if (phoneNum != null && code != null) {
             params.put("newPhone", phoneNum);
             params.put("code", code);
-            finalHttp.post("http://www.api-server.example/loginAndReg/udpatePhoneNum.do", params, new AjaxCallBack<String>() {
+            finalHttp.post(HttpUrl.USER_CHANGE_NEW_PHNOE, params, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);

@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -38,7 +39,7 @@ public class UserChangePassvordParse {
         } else {
             params.put("password", oldPassword);
         }
-        finalHttp.post("http://www.api-server.example/loginAndReg/editPassword.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.USER_CHANGE_PASSWORD, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

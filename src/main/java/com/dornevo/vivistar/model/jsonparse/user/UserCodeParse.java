@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.Utils;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class UserCodeParse {
         AjaxParams params = new AjaxParams();
         params.put("phoneNum", username);
 
-        finalHttp.post("http://www.api-server.example/loginAndReg/sendPhoneMsg.do", params, new AjaxCallBack<String>() {
+        finalHttp.post(HttpUrl.GETCODE, params, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

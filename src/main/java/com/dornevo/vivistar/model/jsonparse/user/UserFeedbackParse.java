@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.Utils;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class UserFeedbackParse {
 	    params.put("content", userEntity.getFeedBackContent());
 	    params.put("userPhone", userEntity.getPhoneNum());
 	    
-	    finalHttp.post("http://www.app-server.example/user/userFeedBack.do", params, new AjaxCallBack<String>() {
+	    finalHttp.post(HttpUrl.USER_FEED_BACK, params, new AjaxCallBack<String>() {
 	    	 @Override  
 	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
 	       		 super.onFailure(t, errorNo, strMsg);  

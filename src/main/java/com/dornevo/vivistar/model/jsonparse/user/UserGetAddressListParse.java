@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAddressEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -35,7 +36,7 @@ public class UserGetAddressListParse {
 		AjaxParams params = new AjaxParams();
 	    params.put("userId", userId);
 	    
-	    finalHttp.post("http://www.app-server.example/user/getAddListByUserId.do", params, new AjaxCallBack<String>() {
+	    finalHttp.post(HttpUrl.USER_ADDRESS_LIST, params, new AjaxCallBack<String>() {
 	    	 @Override  
 	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
 	       		 super.onFailure(t, errorNo, strMsg);  

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAttentionEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -37,7 +38,7 @@ public class UserGetAttentionListParse {
 	    params.put("id", userId);
 	    params.put("pageNow", pageNow);
 	    
-	    finalHttp.post("http://www.app-server.example/user/findFocusStarList.do", params, new AjaxCallBack<String>() {
+	    finalHttp.post(HttpUrl.USER_GET_ATTENTION_LIST, params, new AjaxCallBack<String>() {
 	    	 @Override  
 	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
 	       		 super.onFailure(t, errorNo, strMsg);  

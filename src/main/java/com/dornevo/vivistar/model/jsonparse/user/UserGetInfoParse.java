@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserInfoEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -41,7 +42,7 @@ public class UserGetInfoParse {
     if (userId != null) {
     	params.put("userId", userId);
     	params.put("userInfo", "as");
-    	finalHttp.post("http://www.app-server.example/user/getUserInfo.do", params, new AjaxCallBack<String>() {
+    	finalHttp.post(HttpUrl.USER_GET_INFO, params, new AjaxCallBack<String>() {
    	    	 @Override  
    	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
    	       		 super.onFailure(t, errorNo, strMsg);  
@@ -86,6 +87,8 @@ public class UserGetInfoParse {
 				infoEntity.setMessageNum(object.getString("messageNum"));
 				infoEntity.setUserId(object.getString("userId"));
 				infoEntity.setUserLevel(object.getString("userLevel"));
+			} else {
+				infoEntity.setError(jsonObject.optString("error"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -34,7 +35,7 @@ public class UserGetInformationParse {
 	    params.put("password", pw);
 	    params.put("userType", "1");
 	    
-	    finalHttp.post("http://www.app-server.example/loginAndReg/getUser.do", params, new AjaxCallBack<String>() {
+	    finalHttp.post(HttpUrl.USER_GET_MSG, params, new AjaxCallBack<String>() {
 	    	 @Override  
 	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
 	       		 super.onFailure(t, errorNo, strMsg);  

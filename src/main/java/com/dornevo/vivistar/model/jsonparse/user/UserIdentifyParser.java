@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserAddressEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -39,7 +40,7 @@ public class UserIdentifyParser {
 	    params.put("detailAdress", UserAddressEntity.getDetailAdress());
 	    params.put("location", UserAddressEntity.getLocation());
 	    
-	    finalHttp.post("http://www.app-server.example/user/addAddress.do", params, new AjaxCallBack<String>() {
+	    finalHttp.post(HttpUrl.USER_ADD_ADDRESS, params, new AjaxCallBack<String>() {
 	    	 @Override  
 	         public void onFailure(Throwable t, int errorNo, String strMsg) {  
 	       		 super.onFailure(t, errorNo, strMsg);  

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 import com.easemob.chatuidemo.DemoApplication;
@@ -73,7 +74,7 @@ public class UserInformationUpdateParse {
 		//传递公用参数 userId
 		params.put("userId", DemoApplication.userEntity.getUserId());
 		// 请求网络,调用函数post()
-		finalHttp.post("http://www.app-server.example/user/updateUser.do",params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.USER_INFORMATION_UPDATE,params, new AjaxCallBack<String>() {
 						// 超时,网络错误事的回调函数
 						@Override
 						public void onFailure(Throwable t, int errorNo,String strMsg) {

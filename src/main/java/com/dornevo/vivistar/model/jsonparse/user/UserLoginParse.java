@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -52,7 +53,7 @@ public class UserLoginParse {
 		// 用户类型, 固定为1
 		params.put("userType", "1");
 		// 请求网络,调用函数post()
-		finalHttp.post("http://www.app-server.example/loginAndReg/login.do",params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.LOGIN,params, new AjaxCallBack<String>() {
 						// 超时,网络错误事的回调函数
 						@Override
 						public void onFailure(Throwable t, int errorNo,String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserInfoEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -61,7 +62,7 @@ public class UserNotifyorAddressParse {
 		params.put("userId", infoEntity.getUserId());
 		params.put("userInfo", "B");
 		// 请求网络,调用函数post()
-		finalHttp.post("http://www.app-server.example/user/updateUserInfo.do",params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.USER_NOTIFY_OR_ADDRESS,params, new AjaxCallBack<String>() {
 						// 超时,网络错误事的回调函数
 						@Override
 						public void onFailure(Throwable t, int errorNo,String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserRegisterEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.Utils;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class UserRegisterParse {
 		// 传递用户名
 		params.put("userName", userRegisterEntity.getUsername());
 		// 请求网络,调用函数post()
-		finalHttp.post("http://www.app-server.example/loginAndReg/register.do",params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.REGISTER,params, new AjaxCallBack<String>() {
 					// 超时,网络错误事的回调函数
 					@Override
 					public void onFailure(Throwable t, int errorNo,String strMsg) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dornevo.vivistar.model.entity.UserSelectCityEntity;
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -44,7 +45,7 @@ public class UserSelectCityParse {
 	// 网络请求
 	private void request() {
 		// 请求网络,调用函数post()
-		finalHttp.post("http://www.app-server.example/user/getCitys.do",
+		finalHttp.post(HttpUrl.USER_SELECT_CITY,
 				new AjaxCallBack<String>() {
 					// 超时,网络错误事的回调函数
 					@Override

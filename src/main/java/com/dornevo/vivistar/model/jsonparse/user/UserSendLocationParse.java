@@ -3,6 +3,7 @@ package com.dornevo.vivistar.model.jsonparse.user;
 import android.util.Log;
 
 import com.dornevo.vivistar.model.jsonparse.OnUserParseLoadCompleteListener;
+import com.dornevo.vivistar.util.HttpUrl;
 import com.dornevo.vivistar.util.MyCookieStore;
 import com.dornevo.vivistar.util.Utils;
 
@@ -51,7 +52,7 @@ public class UserSendLocationParse {
 		// y值
 		params.put("y", y);
 		// 请求网络,调用函数post()
-		finalHttp.post("http://www.app-server.example/userMap/addUserAddr.do",params, new AjaxCallBack<String>() {
+		finalHttp.post(HttpUrl.SEND_LOCATION,params, new AjaxCallBack<String>() {
 					// 超时,网络错误事的回调函数
 					@Override
 					public void onFailure(Throwable t, int errorNo,String strMsg) {

@@ -1,0 +1,54 @@
+package com.dornevo.vivistar;
+
+import static org.junit.Assert.fail;
+
+import java.net.URI;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
+
+/** Base of tests that talk to the replacement server ("vivistar.server"), started once per JVM. */
+public abstract class ServerTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		// a JVM-wide mark: each Robolectric sandbox has its own copy of this class
+		if (System.getProperties().put("backend.started", "yes") == null) {
+			BackendServer.start(URI.create(System.getProperty("vivistar.server")).getPort());
+		}
+	}
+
+	/** A phone number no other test uses. */
+	protected static String newPhone() {
+		return "139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+	}
+
+	/** Catches a user service callback; await() runs the main looper until it came (10 s at most). */
+	public static class Reply<T> implements UserSeviceImpl.UserSeviceImplBackValueListenser<T> {
+		public T value;
+		public String error, exception;
+		private boolean done;
+
+		@Override
+		public void setUserSeviceImplListenser(T value, String error, String exception) {
+			this.value = value;
+			this.error = error;
+			this.exception = exception;
+			done = true;
+		}
+
+		public Reply<T> await() throws InterruptedException {
+			for (long end = System.currentTimeMillis() + 10000; !done; Thread.sleep(10)) {
+				if (System.currentTimeMillis() > end) {
+					fail("no callback within 10 s");
+				}
+				ShadowLooper.idleMainLooper();
+			}
+			return this;
+		}
+	}
+}
