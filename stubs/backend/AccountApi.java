@@ -142,9 +142,7 @@ class AccountApi implements BackendServer.Handler {
 			if (!st.takeCode(phone, r.p("code"))) {
 				return error("验证码不正确");
 			}
-			if (u.phoneNum.equals(u.userName)) {
-				u.userName = phone;
-			}
+			// the user name (the login name the app keeps, and the chat account) stays
 			u.phoneNum = phone;
 			return ok();
 		}

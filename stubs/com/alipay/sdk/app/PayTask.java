@@ -5,11 +5,14 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 public class PayTask {
+	/** the last order info handed over (what Alipay would have been asked to charge) */
+	private static String lastOrderInfo;
 
 	public PayTask(Activity activity) {
 	}
 
 	public String pay(String orderInfo) {
+		lastOrderInfo = orderInfo;
 		return "resultStatus={4000};memo={Alipay is not available};result={}";
 	}
 }

@@ -18,7 +18,8 @@ public abstract class ServerTest {
 	public static void startServer() throws Exception {
 		// a JVM-wide mark: each Robolectric sandbox has its own copy of this class
 		if (System.getProperties().put("backend.started", "yes") == null) {
-			BackendServer.start(URI.create(System.getProperty("vivistar.server")).getPort());
+			// kept JVM-wide too, for tests that act as the operator (e.g. verify a user)
+			System.getProperties().put("backend.server", BackendServer.start(URI.create(System.getProperty("vivistar.server")).getPort()));
 		}
 	}
 

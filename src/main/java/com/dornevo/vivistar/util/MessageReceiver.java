@@ -39,9 +39,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// changes the outcome.
 		if (customContent != null && customContent.length() != 0) {
 			Intent intent = new Intent();
-			// The action is the literal string "Const.ACTION"; a receiver must register for
-			// exactly this text to get the broadcast.
-			intent.setAction("Const.ACTION");
+			intent.setAction(Const.ACTION);
 			intent.putExtra("data", "yes");
 			if (customContent.contains("快去确认")) {
 				context.sendBroadcast(intent);

@@ -370,7 +370,7 @@ public class GraphicDetailsActivity extends BaseVActivity {
 					@Override
 					public void setOrderServiceImplBooleanListenser(
 							Boolean b, String stRerror, String Exceptionerror) {
-						if (b != null) {
+						if (b != null && b) {
 							utils.mytoast(GraphicDetailsActivity.this, "添加成功");
 						} else if (stRerror != null) {
 							utils.mytoast(GraphicDetailsActivity.this, stRerror);

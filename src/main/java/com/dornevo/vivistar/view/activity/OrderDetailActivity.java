@@ -211,6 +211,7 @@ public class OrderDetailActivity extends BaseVActivity {
 			case 3:
 				Intent intent1 = new Intent(this, OrderApplyRefundActivity.class);
 				intent1.putExtra("orderId", detailsEntity.getOrderId());
+				intent1.putExtra("totalPrice", detailsEntity.getTotalPrice());
 				// applyType is "B" for the buyer and "S" otherwise, so type 0 is sent as "S".
 				intent1.putExtra("applyType", type == 1 ? "B" : "S");
 				startActivity(intent1);
@@ -220,7 +221,6 @@ public class OrderDetailActivity extends BaseVActivity {
 				 OrderApplyRefundActivity.class);
 				 intent7.putExtra("orderId", detailsEntity.getOrderId());
 				 intent7.putExtra("totalPrice", detailsEntity.getTotalPrice());
-				 // Unlike status 3, status 4 also passes totalPrice to the refund screen.
 				 intent7.putExtra("applyType", type == 1 ? "B" : "S");
 				 startActivity(intent7);
 				break;

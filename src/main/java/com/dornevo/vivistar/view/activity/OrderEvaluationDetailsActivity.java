@@ -112,8 +112,8 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	private Map<String, String> map = new HashMap<String, String>();
 	/**
-	 * This is both the number of thumbnails shown and the slot the next upload fills; it is kept
-	 * below 5 to match the img array and the image1 to image5 fields.
+	 * The number of thumbnails shown; it is kept below 5 to match the img array and the image1 to
+	 * image5 fields.
 	 */
 	private int i;//表示放多少个imgview到相应的布局中,最多5个
 	private ImageView[] img = new ImageView[5];
@@ -316,7 +316,7 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 			// Content is checked before ratings, so an empty text gets its own message even when a
 			// rating is also missing.
 			if (!TextUtils.isEmpty(strContent)) {
-				if (!strDescribeRb.equals("0") && !strProfessionRb.equals("0") && !strServiceRb.equals("0")) {
+				if (!strDescribeRb.equals("0.0") && !strProfessionRb.equals("0.0") && !strServiceRb.equals("0.0")) {
 					submitEvaluation(uploadEntity);
 				} else {
 					utils.mytoast(context, "明星评分不能为空");
@@ -551,16 +551,20 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 	private void addView(String strUri){
 		// Each thumbnail is square and sized so that five fit across the width.
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams((width-40)/5, (width-40)/5);
-		img[i] = new ImageView(this);
+		int k = 0;// the first free slot, as a deleted photo frees its own
+		while (map.containsKey(String.valueOf(k))) {
+			k++;
+		}
+		img[k] = new ImageView(this);
 		
-			ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE+strUri, img[i], options,
+			ImageLoader.getInstance().displayImage(HttpUrl.USER_GETIMAGE+strUri, img[k], options,
 					new AnimateFirstDisplayListener());
-		mAddViewLL.addView(img[i], lp1);
+		mAddViewLL.addView(img[k], lp1);
 		// The key is the slot index as a string. getEditData maps keys "0" to "4" onto image1 to
 		// image5.
-		map.put(String.valueOf(i), strUri);
-		deletePhotoListener(img[i],i);
-		Log.i("listPhoto++", map.size()+"-----"+map.get(""+i));
+		map.put(String.valueOf(k), strUri);
+		deletePhotoListener(img[k],k);
+		Log.i("listPhoto++", map.size()+"-----"+map.get(""+k));
 		i++;
 	}
 	

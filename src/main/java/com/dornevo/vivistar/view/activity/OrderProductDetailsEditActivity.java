@@ -336,9 +336,6 @@ public class OrderProductDetailsEditActivity extends BaseVActivity implements Vi
                     productName = data.getStringExtra("proDec");
                     proNametv.setText(productName);
                     entity.setProductName(productName);
-                    // The service type label is redrawn from serverType whenever a new name is
-                    // returned.
-                    typetv.setText(serverType);
                 }
             }
             break;
@@ -605,8 +602,10 @@ public class OrderProductDetailsEditActivity extends BaseVActivity implements Vi
                                             new AnimateFirstDisplayListener());
                             entity.setProImage(list.get(0));
                             if (proid != null) {
-                                entity.setProId(proid);
-                                addProudct(entity);
+                                OrderStarProductEntity image = new OrderStarProductEntity();
+                                image.setProId(proid);
+                                image.setProImage(list.get(0));
+                                addProudct(image);
                             }
 
                             // The local copy is removed only after a successful upload. tempFile

@@ -56,11 +56,13 @@ public class PicActivity extends BaseVActivity{
 			// Set after setAdapter, since the ViewPager can only move to a page once it knows the
 			// adapter's count.
 			pager.setCurrentItem(Integer.parseInt(position));
+			isFileExist(array.get(pager.getCurrentItem()).substring(array.get(pager.getCurrentItem()).lastIndexOf("/")+1));
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int arg0) {
 				String path=adapter.array.get(arg0);
+				isFileExist(path.substring(path.lastIndexOf("/")+1));
 			}
 			
 			@Override

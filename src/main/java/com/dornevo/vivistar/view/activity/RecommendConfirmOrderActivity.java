@@ -206,13 +206,14 @@ public class RecommendConfirmOrderActivity extends BaseVActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Request 0 is the address picker. Its result carries the chosen address under
-		// "address_shipping".
+		// Request 0 is the address picker. Its result (code 0) carries the chosen address under
+		// "address_shipping", which also goes into the order text.
 		case 0:
-			if (resultCode == RESULT_OK) {
+			if (data != null && data.hasExtra("address_shipping")) {
 				addressEntity = (UserAddressEntity) data
 						.getSerializableExtra("address_shipping");
 				setContactView(addressEntity);
+				setJson();
 			}
 			break;
 		}
@@ -235,8 +236,7 @@ public class RecommendConfirmOrderActivity extends BaseVActivity {
 	 * Rewrites the value of key inside orderStr. For key contactName (11 characters) at index s,
 	 * the value starts at s+15: 4 characters skip the two quotes around the key, the colon and the
 	 * value's opening quote. This expects no space after the colon. substring2 runs up to the
-	 * value's closing quote, so that quote is kept. replaceAll treats substring2 as a regular
-	 * expression and replaces every match.
+	 * value's closing quote, so that quote is kept. Every occurrence of substring2 is replaced.
 	 */
 	private void setReplace(String key,String newstr){
 		int contactName=orderStr.indexOf("\""
@@ -247,7 +247,7 @@ public class RecommendConfirmOrderActivity extends BaseVActivity {
 		int indexOf_contactName = substring.indexOf("\"");
 		String substring2 = orderStr.substring(contactName, contactName
 				+ length_contactName + 4 + indexOf_contactName);
-		orderStr=orderStr.replaceAll(substring2, "\""
+		orderStr=orderStr.replace(substring2, "\""
 				+ key + "\":\""+newstr);
 	}
 }

@@ -29,7 +29,7 @@ public class RecommendPopularityStarActivity extends BaseVActivity implements
 	private Intent intent;
 	private ProductRecommedImageEntity recommedImageEntity;
 	private TextView mPopularityStarTv;
-	private String STATUS = "0";
+	private String STATUS = "2";
 	private AutoListView autolistview;
 	private ArrayList<NewHotStarListEntity> list = new ArrayList<NewHotStarListEntity>();
 	private SearchDetailsAdapter detailsAdapter;

@@ -198,6 +198,7 @@ public class SearchActivity extends BaseVActivity implements
 		case R.id.img_delete:
 			et_search.setText("");
 			break;
+		case R.id.imgv_search:
 		case R.id.search_confirm:
 			tagg = et_search.getText().toString();
 			saveDB(); 
@@ -223,9 +224,8 @@ public class SearchActivity extends BaseVActivity implements
 	 * from the last dbGetdate call, which onResume runs.
 	 */
 	private void saveDB() {
-		// Only the exact empty string is skipped. Text of only spaces passes this check and is
-		// saved as an empty entry after trimming.
-		if(!tagg.equals("")){
+		// Empty text, or text of only spaces, is not saved.
+		if(!tagg.trim().equals("")){
 		for(int i = 0 ; i < all.size() ; i++){
 			if(tagg.trim().equals(all.get(i).getSearchContent())){
 				db.deleteById(DbSearchEntity.class, all.get(i).getId());

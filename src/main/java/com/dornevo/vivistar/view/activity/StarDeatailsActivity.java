@@ -26,6 +26,7 @@ import com.dornevo.vivistar.model.analytical.implSevice.ProductServiceImpl;
 import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
 import com.dornevo.vivistar.model.entity.GetProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
+import com.dornevo.vivistar.model.entity.NewHotStarListEntity;
 import com.dornevo.vivistar.model.entity.StarMusicEntity;
 import com.dornevo.vivistar.model.entity.StarSeeSelfInfomationEntity;
 import com.dornevo.vivistar.model.entity.StarVedioEntity;
@@ -163,6 +164,7 @@ public class StarDeatailsActivity extends BaseVActivity implements
 	private boolean isPlaying;
 	private String status;
 	private GetProductEntity starEntity;
+	private NewHotStarListEntity hotStar;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		parentView = getLayoutInflater().inflate(
@@ -226,10 +228,12 @@ public class StarDeatailsActivity extends BaseVActivity implements
 
 	private void getIntentData() {
 		status = getIntent().getStringExtra("status");
-		// status must be non-null. "0" means the "star" extra is a GetProductEntity; any other
-		// value means it is a UserAttentionEntity.
+		// status must be non-null. "0" means the "star" extra is a GetProductEntity, "2" a
+		// NewHotStarListEntity; any other value means it is a UserAttentionEntity.
 		if (status.equals("0")) {
 			starEntity=(GetProductEntity) getIntent().getSerializableExtra("star");
+		} else if (status.equals("2")) {
+			hotStar = (NewHotStarListEntity) getIntent().getSerializableExtra("star");
 		} else {
 			attentionEntity = (UserAttentionEntity) getIntent()
 					.getSerializableExtra("star");
@@ -251,6 +255,10 @@ public class StarDeatailsActivity extends BaseVActivity implements
 				collect_iv.setImageResource(R.drawable.product_details_collection_b);
 			}
 			Log.i("starId", "starId=" + starEntity.getSuccess().getStarId());
+		} else if (status.equals("2")) {
+			starId = hotStar.getStarId();
+			flag = "true".equals(hotStar.getIsFocus());
+			collect_iv.setImageResource(flag ? R.drawable.product_details_collection_y : R.drawable.product_details_collection_b);
 		} else {
 			// Entering from the attention list means the star is already followed, so this starts
 			// in the followed state.
@@ -301,6 +309,11 @@ public class StarDeatailsActivity extends BaseVActivity implements
 			view.setVisibility(View.GONE);
 			tvlist.setTextColor(getResources().getColor(R.color.yellow));
 			tvinfo.setTextColor(getResources().getColor(R.color.black2));
+			break;
+		case R.id.introself_vidio:
+			intent.setClass(this, StarVedioActivity.class);
+			intent.putExtra("starId", starId);
+			startActivity(intent);
 			break;
 		case R.id.star_deatails_ll:
 			intent.setClass(this, OrderEvaluationReplyActivity.class);

@@ -202,6 +202,7 @@ public class StarManagementSelfActivity extends BaseVActivity implements
 
 		status.setVisibility(View.GONE);
 		tv_edit_msg.setOnClickListener(this);
+		introself_mus.setOnClickListener(this);
 		starmanage_infro.setVisibility(View.GONE);// 不需要当前活动的信息
 	}
 

@@ -19,7 +19,7 @@ public class StarVedioActivity extends BaseVActivity{
 
 	@ViewInject(id = R.id.tv_actionbar_title)
     private TextView mVedioTitle;
-	@ViewInject(id = R.id.star_vedio_iv,click="onClick")
+	@ViewInject(id = R.id.star_vedio_iv)
 	private ImageView mVedioIv;
 	private String starId;
 	@Override
@@ -47,7 +47,7 @@ public class StarVedioActivity extends BaseVActivity{
 								utils.mytoast(StarVedioActivity.this, "暂时没有可提供播放的音频,请联系客服");
 							}else{
 								Intent intent = new Intent(StarVedioActivity.this,StarMusicVedioActivity.class);
-								intent.putExtra("musicUrl", (Serializable)object.get(0));
+								intent.putExtra("musicUrl", object.get(0).getViewImage());
 						        startActivity(intent);
 							}
 							

@@ -79,8 +79,9 @@ public class aliPayActivity extends BaseVActivity implements
 	private void setview(){
 		pay_content.setText(((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName());
 		pay_price.setText("¥:"+Const.detailsEntity.getTotalPrice()+"元");		
+		paypice = Float.parseFloat(Const.detailsEntity.getTotalPrice());
 		if (!flag) {
-			weixbox.setImageResource(R.drawable.xuanzhong);
+			alibox.setImageResource(R.drawable.xuanzhong);
 		}
 		autoListView = new AutoListView(this);
 		autoListView.setBackgroundColor(0xffffae00);
@@ -151,12 +152,12 @@ public class aliPayActivity extends BaseVActivity implements
 		case R.id.pay_weixin_re:
 			weixbox.setImageResource(R.drawable.xuanzhong);
 			alibox.setImageResource(R.drawable.weixuanzhong);
-			flag = false;
+			flag = true;
 			break;
 		case R.id.pay_alipay_re:
 			alibox.setImageResource(R.drawable.xuanzhong);
 			weixbox.setImageResource(R.drawable.weixuanzhong);
-			flag = true;
+			flag = false;
 			break;
 		case R.id.ali_pay_tv:
 			if (utils.isFastDoubleClick(view.getId()))

@@ -274,6 +274,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
 				mhHolder.mCancelOrder.setText("申请退款");
 				// 确定收货
 				mhHolder.mConfirmOrder.setText("确定收货");
+				mhHolder.mConfirmOrder.setVisibility(View.GONE);
 				mhHolder.mCancelOrder.setVisibility(View.VISIBLE);
 			} else {
 				// 订单取消
@@ -288,6 +289,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
 					Intent intent = new Intent(context,
 							OrderApplyRefundActivity.class);
 					intent.putExtra("orderId", odEntity.getOrderId());
+					intent.putExtra("totalPrice", odEntity.getTotalPrice());
 					intent.putExtra("applyType", type == 1 ? "B" : "S");
 					context.startActivity(intent);
 				}

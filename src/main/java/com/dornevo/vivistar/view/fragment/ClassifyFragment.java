@@ -28,6 +28,7 @@ import com.dornevo.vivistar.model.entity.ProductRecommedImageEntity;
 import com.dornevo.vivistar.model.entity.ProductRecommedRemlinesEntity;
 import com.dornevo.vivistar.model.entity.ProductmainSubjectsEntity;
 import com.dornevo.vivistar.util.Utils;
+import com.dornevo.vivistar.view.activity.RecommendPopularityStarActivity;
 import com.dornevo.vivistar.view.activity.RecommendProductDetailsActivity;
 import com.dornevo.vivistar.view.activity.RecommendTimeLimitActvity;
 import com.dornevo.vivistar.view.activity.Webview;
@@ -189,6 +190,14 @@ public class ClassifyFragment extends Fragment {
 			mTimeLimit1[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// Rows 1 and 2 are the new and hot star blocks; the others list products.
+					if (n == 1 || n == 2) {
+						Intent stars = new Intent(getActivity(), RecommendPopularityStarActivity.class);
+						stars.putExtra("recommedImageEntity", recommedImageEntity);
+						stars.putExtra("tag", String.valueOf(n));
+						getActivity().startActivity(stars);
+						return;
+					}
 					intent.setClass(getActivity(),
 							RecommendTimeLimitActvity.class);
 					intent.putExtra("recommedImageEntity",
