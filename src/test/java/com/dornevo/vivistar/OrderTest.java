@@ -258,7 +258,12 @@ public class OrderTest extends UserScreens {
 		listed(m, id, true, null);
 		click(m, R.id.order_include01_unfixed_ll);
 		listed(m, id, true, "1");
-		assertEquals(String.valueOf(rows(m).getCount()), text(m, R.id.order_unfixed_sum));
+		final MainVActivity buyer = m;
+		await("the count", new Check() {
+			public boolean ok() {
+				return String.valueOf(rows(buyer).getCount()).equals(text(buyer, R.id.order_unfixed_sum));
+			}
+		});
 		click(m, R.id.order_include01_nonPayment_ll);
 		listed(m, id, false, "2");
 		login(STAR, PW);
