@@ -2,7 +2,6 @@ package com.dornevo.vivistar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -106,12 +104,11 @@ public class OrderTest extends UserScreens {
 
 		@SuppressWarnings("unchecked")
 		T await() throws InterruptedException {
-			for (long end = System.currentTimeMillis() + 10000; !done; Thread.sleep(10)) {
-				if (System.currentTimeMillis() > end) {
-					fail("no callback within 10 s");
+			ServerTest.await("a callback", new Check() {
+				public boolean ok() {
+					return done;
 				}
-				ShadowLooper.idleMainLooper();
-			}
+			});
 			return (T) value;
 		}
 

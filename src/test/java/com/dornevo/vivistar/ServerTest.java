@@ -6,6 +6,7 @@ import java.net.URI;
 
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -43,13 +44,26 @@ public abstract class ServerTest {
 		}
 
 		public Reply<T> await() throws InterruptedException {
-			for (long end = System.currentTimeMillis() + 10000; !done; Thread.sleep(10)) {
-				if (System.currentTimeMillis() > end) {
-					fail("no callback within 10 s");
+			ServerTest.await("a callback", new Check() {
+				public boolean ok() {
+					return done;
 				}
-				ShadowLooper.idleMainLooper();
-			}
+			});
 			return this;
+		}
+	}
+
+	interface Check {
+		boolean ok();
+	}
+
+	/** Runs the main looper until the check holds (10 s at most). */
+	protected static void await(String what, Check c) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !c.ok(); Thread.sleep(10)) {
+			if (System.currentTimeMillis() > end) {
+				fail("waited in vain for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			ShadowLooper.idleMainLooper();
 		}
 	}
 }

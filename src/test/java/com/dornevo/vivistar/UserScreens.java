@@ -1,11 +1,9 @@
 package com.dornevo.vivistar;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -27,23 +25,10 @@ public abstract class UserScreens extends ServerTest {
 
 	protected final UserSevice us = Control.getinstance().getUserSevice();
 
-	interface Check {
-		boolean ok();
-	}
-
 	@Before
 	public void loggedOut() {
 		EMChatManager.getInstance().logout();
 		MyCookieStore.clearCookieStore();
-	}
-
-	protected static void await(String what, Check c) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !c.ok(); Thread.sleep(10)) {
-			if (System.currentTimeMillis() > end) {
-				fail("waited in vain for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
-			}
-			ShadowLooper.idleMainLooper();
-		}
 	}
 
 	protected static void toast(final String text) throws InterruptedException {
