@@ -88,6 +88,9 @@ class AccountApi implements BackendServer.Handler {
 			if (u == null || !(u.password.equals(r.p("password")) || u == r.user())) {
 				return error("用户名或密码错误");
 			}
+			if (u != r.user()) {
+				r.login(u); // right credentials open a session, as after register.do
+			}
 			return obj("success", obj("userId", u.userId, "userImage", r.url(u.userImage), "userName", u.userName,
 					"nickName", u.nickName, "password", u.password, "phoneNum", u.phoneNum, "realName", u.realName,
 					"createTime", u.createTime, "gender", u.gender, "status", u.status, "starId", u.starId,

@@ -28,7 +28,7 @@ class BrowseApi implements BackendServer.Handler {
 				"search/hotStarList.do", "search/limitProduct.do", "search/searchProductList.do",
 				"search/hotSearchLabels.do", "product/getProduct.do", "product/getPageProduct.do",
 				"star/findStarSelfById.do", "star/findStarById.do", "star/findStarMusic.do", "star/findStarView.do",
-				"star/getAllSysTag.do", "mesg/getUserStatus.do", "mesg/helpFound.do", "mesg/saveLevWords.do", "mesg/getStarLevWordslist.do",
+				"star/getAllSysTag.do", "mesg/getUserStatus.do", "mesg/helpFound.do", "mesg/saveLevWords.do", "mesg/getStarLevWordslist.do", "mesg/starWordsReply.do",
 				"user/addMyFocusStar.do", "user/delMyFocusStar.do", "order/getProSchedule.do",
 				"order/getProductAllLockDate.do", "order/custChoiceSchedule.do", "order/custSureOrder.do" }) {
 			s.on(p, a);
@@ -474,6 +474,30 @@ class BrowseApi implements BackendServer.Handler {
 			Catalog.Product p = c.products.get(d.proId);
 			p.saleSum = String.valueOf((int) num(p.saleSum) + 1);
 			return obj("success", new String[] { d.orderId });
+		}
+		if (path.equals("mesg/starWordsReply.do")) {
+			// the star, or its agent, answers a fan's note once
+			for (Catalog.Star ns : c.stars.values()) {
+				for (Catalog.Note n : ns.notes) {
+					if (!n.id.equals(r.p("parentId"))) {
+						continue;
+					}
+					if (me == null || !me.userId.equals(ns.userId) && !me.userId.equals(ns.agentId)) {
+						return error("无权回复该留言");
+					}
+					if (blank(r.p("content"))) {
+						return error("回复内容不能为空");
+					}
+					if (n.reply != null) {
+						return error("您只能回复一次哦...");
+					}
+					n.reply = r.p("content").trim();
+					n.replyId = st.nextId();
+					n.replyDate = Store.now();
+					return ok();
+				}
+			}
+			return error("留言不存在");
 		}
 		String starId = r.p("starId");
 		Catalog.Star s = starId == null ? null : c.stars.get(starId);

@@ -139,8 +139,9 @@ public class Seed {
 			c.recommends.add(b);
 		}
 		// even positions show on the home tab, odd ones on the recommend tab
-		String[][] subjects = { { "星光活动", "banner1.html", "banner1.png" }, { "热门通告", "item:" + ids.get(0), "banner2.png" },
-				{ "新人专享", "item:" + ids.get(2), "banner2.png" }, { "星光活动", "banner1.html", "banner1.png" } };
+		// a web page link comes with a query, as the app appends "&f=1"
+		String[][] subjects = { { "星光活动", "banner1.html?id=1", "banner1.png" }, { "热门通告", "item:" + ids.get(0), "banner2.png" },
+				{ "新人专享", "item:" + ids.get(2), "banner2.png" }, { "星光活动", "banner1.html?id=1", "banner1.png" } };
 		for (String[] d : subjects) {
 			Catalog.Subject s = new Catalog.Subject();
 			s.id = st.nextId();
@@ -165,6 +166,13 @@ public class Seed {
 	 */
 	static void agent(Store st) {
 		Store.User a = user(st, "13700000000", "123456", "星光经纪", "4");
+		UserData.Margin m = new UserData.Margin(); // the agent's Me tab shows 担保金管理
+		m.id = st.nextId();
+		m.custId = a.userId;
+		m.money = "500";
+		m.note = "保证金";
+		m.createTime = String.valueOf(System.currentTimeMillis());
+		st.part(UserData.class).margins.add(m);
 		Catalog c = st.part(Catalog.class);
 		Catalog.Star s = new Catalog.Star();
 		s.starId = s.vid = st.nextId();

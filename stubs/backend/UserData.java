@@ -100,12 +100,5 @@ public class UserData {
 			k.money = c[2];
 			d.coupons.add(k);
 		}
-		Margin m = new Margin();
-		m.id = st.nextId();
-		m.custId = fan.userId;
-		m.money = "500";
-		m.note = "保证金";
-		m.createTime = String.valueOf(System.currentTimeMillis());
-		d.margins.add(m);
 	}
 }

@@ -60,6 +60,12 @@ public class AccountScreensTest extends UserScreens {
 		started(a, MainVActivity.class);
 		assertEquals(phone, DemoApplication.userEntity.getPhoneNum());
 		assertEquals(phone, DemoApplication.getInstance().getUserName());
+		MyChangePasswordActivity pw = Robolectric.buildActivity(MyChangePasswordActivity.class).setup().get();
+		type(pw, R.id.et_pswd, "pw123");
+		type(pw, R.id.et_newpswd1, "pw789");
+		type(pw, R.id.et_newpswd2, "pw789");
+		pw.findViewById(R.id.affirm_change).performClick();
+		toast("修改成功");
 	}
 
 	@Test
@@ -158,6 +164,8 @@ public class AccountScreensTest extends UserScreens {
 
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		reg.findViewById(R.id.user_protocolClick_img).performClick();
-		Robolectric.buildActivity(UserProtocolActivity.class, started(reg, UserProtocolActivity.class)).setup();
+		UserProtocolActivity protocol = Robolectric.buildActivity(UserProtocolActivity.class,
+				started(reg, UserProtocolActivity.class)).setup().get();
+		assertTrue(((TextView) protocol.findViewById(R.id.user_protocol_text)).getText().toString().contains("预约"));
 	}
 }

@@ -18,6 +18,7 @@ import java.util.Random;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.dornevo.vivistar.util.Const;
 import com.dornevo.vivistar.util.Utils;
 import com.dornevo.vivistar.model.entity.OrderMyFansNoteEntity;
 import org.junit.Test;
@@ -104,16 +105,6 @@ public class BrowseTest extends UserScreens {
 		Object store = get(System.getProperties().get("backend.server"), "store");
 		Class<?> type = store.getClass().getClassLoader().loadClass("backend." + name);
 		return store.getClass().getMethod("part", Class.class).invoke(store, type);
-	}
-
-	/** A new user the operator has verified (custType 1), logged in. */
-	private UserEntity verified() throws Exception {
-		UserEntity u = newUser();
-		Object store = get(System.getProperties().get("backend.server"), "store");
-		Object su = ((Map<?, ?>) get(store, "users")).get(u.getUserId());
-		su.getClass().getField("custType").set(su, "1");
-		u.setCustType("1");
-		return u;
 	}
 
 	/** Adds an address through the app's service; makes it the default when asked. */
@@ -360,9 +351,15 @@ public class BrowseTest extends UserScreens {
 		conf.findViewById(R.id.order_detail_lin_buy_msg).performClick();
 		Intent pick = shadowOf(conf).getNextStartedActivityForResult().intent;
 		shadowOf(conf).getNextStartedActivity();
-		assertEquals(MeMysettingShippingAddressManagementActivity.class.getName(), pick.getComponent().getClassName());
-		UserAddressEntity li = new UserAddressEntity(u.getUserId(), "李四", "13912345678", "上海", "南京路8号");
-		shadowOf(conf).receiveResult(pick, 0, new Intent().putExtra("address_shipping", li));
+		address(u, "李四", false);
+		final MeMysettingShippingAddressManagementActivity m = open(MeMysettingShippingAddressManagementActivity.class, pick);
+		await("two addresses", new Check() {
+			public boolean ok() {
+				return adapter(m, R.id.me_mysetting_shippingAddressManagment_autolistview).getCount() == 2;
+			}
+		});
+		tapRow(m, R.id.me_mysetting_shippingAddressManagment_autolistview, 1);
+		shadowOf(conf).receiveResult(pick, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
 		assertEquals("李四", text(conf, R.id.order_detail_next_name));
 		type(conf, R.id.order_detail_remarks, "请准时");
 		conf.findViewById(R.id.order_detail_confirm).performClick();
@@ -372,7 +369,7 @@ public class BrowseTest extends UserScreens {
 		for (Object o : ((Map<?, ?>) get(part("Orders"), "orders")).values()) {
 			order = u.getUserId().equals(get(o, "userId")) ? o : order;
 		}
-		assertEquals("李四 南京路8号 请准时 1", get(order, "contactName") + " " + get(order, "detailAdress") + " "
+		assertEquals("李四 长安街李四 请准时 1", get(order, "contactName") + " " + get(order, "detailAdress") + " "
 				+ get(order, "note") + " " + get(order, "docStatus"));
 		Got<List<ScheduleEntity>> booked = new Got<List<ScheduleEntity>>();
 		Control.getinstance().getProductService().getStarORProsChedule(p.getStarId(), day, p.getWorkTime(), booked);
@@ -405,10 +402,18 @@ public class BrowseTest extends UserScreens {
 		login("13900000003", "123456");
 		chosen("舞蹈表演", true);
 		toast("您不能下自己名下的产品");
-		verified();
+		UserEntity u = verified();
 		chosen("舞蹈表演", false);
 		toast("请您先选择合作档期");
-		started(chosen("舞蹈表演", true), MeMysettingShippingAddressManagementActivity.class);
+		Const.infoEntity = null; // a fresh start: the Me tab not opened
+		Intent list = started(chosen("舞蹈表演", true), MeMysettingShippingAddressManagementActivity.class);
+		address(u, "王五", false);
+		MeMysettingShippingAddressManagementActivity m = open(MeMysettingShippingAddressManagementActivity.class, list);
+		filled(m, R.id.me_mysetting_shippingAddressManagment_autolistview);
+		adapter(m, R.id.me_mysetting_shippingAddressManagment_autolistview).getView(0, null, null)
+				.findViewById(R.id.me_set_default_address_iv).performClick();
+		toast("设置成功");
+		started(chosen("舞蹈表演", true), RecommendConfirmOrderActivity.class);
 	}
 
 	@Test

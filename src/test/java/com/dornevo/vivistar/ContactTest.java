@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -84,6 +87,20 @@ public class ContactTest extends UserScreens {
 		p.findViewById(R.id.tv_actionbar_iv).performClick();
 		Intent share = started(p, null).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(page + "&f=2"));
+
+		MainVActivity main = Robolectric.buildActivity(MainVActivity.class).setup().get();
+		final ViewPager banners = (ViewPager) main.findViewById(R.id.recommend_vpr);
+		await("the banners", new Check() {
+			public boolean ok() {
+				return banners.getAdapter() != null && banners.getAdapter().getCount() > 0;
+			}
+		});
+		((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
+		Intent banner = started(main, Webview.class);
+		assertEquals("星光活动", banner.getStringExtra("title"));
+		Webview b = Robolectric.buildActivity(Webview.class, banner).setup().get();
+		String url = shadowOf((WebView) b.findViewById(R.id.webView1)).getLastLoadedUrl();
+		assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 	}
 
 	@Test

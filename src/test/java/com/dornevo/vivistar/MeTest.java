@@ -309,6 +309,7 @@ public class MeTest extends UserScreens {
 			}
 		});
 		assertTrue(((com.dornevo.vivistar.model.entity.ConponEntity) coupons.getItem(0)).getCouponName().contains("优惠券"));
+		login("13700000000", "123456");
 		MarginManagementActivity m = Robolectric.buildActivity(MarginManagementActivity.class).setup().get();
 		rows(rowsOf(m, R.id.me_my_coupon_autolitsview), 1);
 		newUser();

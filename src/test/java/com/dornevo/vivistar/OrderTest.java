@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,6 +27,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -61,6 +63,7 @@ import com.dornevo.vivistar.view.activity.OrderRefundExplainActivity;
 import com.dornevo.vivistar.view.activity.StarReplyEvaluationActivity;
 import com.dornevo.vivistar.view.activity.aliPayActivity;
 import com.dornevo.vivistar.view.adapter.OrderDetailsAdapter;
+import com.dornevo.vivistar.view.widget.AutoListView;
 import com.easemob.chatuidemo.DemoApplication;
 
 /** Orders of the seed fan 13800000002 (who holds coupons) with the seed star 13900000003. */
@@ -139,7 +142,11 @@ public class OrderTest extends UserScreens {
 			serverType = p.getServerType();
 			workTime = p.getWorkTime();
 		}
-		UserEntity fan = login(FAN, PW);
+		return book(login(FAN, PW), day(), workTime);
+	}
+
+	/** An order of the user (logged in) on the day and hours, with a default address added first when there is none. */
+	String book(UserEntity fan, String day, String hours) throws Exception {
 		Reply<List<UserAddressEntity>> list = new Reply<List<UserAddressEntity>>();
 		us.getUserAddressList(fan.getUserId(), list);
 		if (list.await().value.isEmpty()) {
@@ -152,8 +159,8 @@ public class OrderTest extends UserScreens {
 			done.await();
 		}
 		Map<String, String> time = new HashMap<String, String>();
-		time.put("workDate", day());
-		time.put("workTime", workTime);
+		time.put("workDate", day);
+		time.put("workTime", hours);
 		Got<String> ext = new Got<String>();
 		ps.setTimeLine(serverType, fan.getUserId(), proId, time, ext);
 		Got<String[]> ids = new Got<String[]>();
@@ -282,6 +289,31 @@ public class OrderTest extends UserScreens {
 		Intent d = started(m, OrderDetailActivity.class);
 		assertEquals(id, d.getStringExtra("orderId"));
 		assertEquals(2, d.getIntExtra("type", 0));
+
+		// 22 orders of a new fan in one-hour slots; back from the last booking the tab loads page 1 twice
+		UserEntity many = verified();
+		int from = Integer.parseInt(workTime.substring(0, 2)), hours = Integer.parseInt(workTime.substring(2)) - from;
+		String day = null;
+		for (int n = 0; n < 22; n++) {
+			day = n % hours == 0 ? day() : day;
+			book(many, day, String.format("%02d%02d", from + n % hours, from + n % hours + 1));
+		}
+		ActivityController<MainVActivity> c = Robolectric.buildActivity(MainVActivity.class, tab).setup();
+		m = c.get();
+		rows(rows(m), 20);
+		click(m, R.id.main_tab_recommend);
+		c.pause().stop().newIntent(tab).restart().resume(); // the booking screens were on top
+		Thread.sleep(500); // both loads of page 1 answer meanwhile
+		shadowOf(Looper.getMainLooper()).idle();
+		rows(rows(m), 20);
+		AutoListView lv2 = (AutoListView) m.findViewById(R.id.tab_orders_aurolistview);
+		View more = ReflectionHelpers.getField(lv2, "footer");
+		more.performClick();
+		rows(rows(m), 22);
+		((AutoListView.OnRefreshListener) ReflectionHelpers.getField(lv2, "onRefreshListener")).onRefresh();
+		rows(rows(m), 20);
+		more.performClick();
+		rows(rows(m), 22);
 	}
 
 	@Test
@@ -311,6 +343,19 @@ public class OrderTest extends UserScreens {
 		click(a, R.id.order_application_for_refund);
 		finished(a);
 		assertEquals("0", desc(id).getDocStatus());
+		MainVActivity m = open(MainVActivity.class, new Intent().putExtra("currentId", 2));
+		listed(m, id, true, null);
+		OrderDetailsAdapter ad = rows(m);
+		int row = 0;
+		while (!ad.getItem(row).getOrderId().equals(id)) {
+			row++;
+		}
+		View item = ad.getView(row, null, (ViewGroup) m.findViewById(R.id.tab_orders_aurolistview));
+		View lines = item.findViewById(R.id.order_details_item_add);
+		assertTrue(((ViewGroup) lines).getChildCount() > 0);
+		for (View v = lines; v != item; v = (View) v.getParent()) {
+			assertEquals(View.VISIBLE, v.getVisibility());
+		}
 	}
 
 	@Test
@@ -480,6 +525,24 @@ public class OrderTest extends UserScreens {
 		assertTrue(first.getImage1(), first.getImage1().contains("/images/img"));
 	}
 
+	/** The data index of the order's evaluation in the loaded list. */
+	static int evaluation(Activity a, final String orderId) throws Exception {
+		final ListView lv = (ListView) a.findViewById(R.id.custommer_evaluation_autolistview);
+		final int[] at = { -1 };
+		await("the evaluation of " + orderId, new Check() {
+			public boolean ok() {
+				for (int i = 1; i < lv.getAdapter().getCount() - 1; i++) {
+					if (orderId.equals(((OrderCustomerEvaluationEntity) lv.getAdapter().getItem(i)).getOrderId())) {
+						at[0] = i - 1;
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return at[0];
+	}
+
 	@Test
 	public void starRepliesToTheEvaluationAndRatesTheBuyer() throws Exception {
 		String id = completed("40");
@@ -504,8 +567,14 @@ public class OrderTest extends UserScreens {
 		}
 		OrderDetailActivity a = detail(id, 2, parentId);
 		click(a, R.id.order_confirm_receipt);
+		assertEquals(parentId, started(a, StarReplyEvaluationActivity.class).getStringExtra("parentId"));
+		Intent hub = new Intent(RuntimeEnvironment.getApplication(), OrderCustomerEvaluationActivity.class)
+				.putExtra("starId", starId).putExtra("tag", "null");
+		OrderCustomerEvaluationActivity list = open(OrderCustomerEvaluationActivity.class, hub);
+		ListView lv = (ListView) list.findViewById(R.id.custommer_evaluation_autolistview);
+		lv.performItemClick(null, evaluation(list, id) + 1, 0);
 		final StarReplyEvaluationActivity s = open(StarReplyEvaluationActivity.class,
-				started(a, StarReplyEvaluationActivity.class));
+				started(list, StarReplyEvaluationActivity.class));
 		await("the evaluation", new Check() {
 			public boolean ok() {
 				return text(s, R.id.custommer_evaluation_item_content).equals("很好");
@@ -521,6 +590,11 @@ public class OrderTest extends UserScreens {
 		click(s, R.id.tv_actionbar_editData);
 		finished(s);
 		assertEquals("7", desc(id).getDocStatus());
+		list = open(OrderCustomerEvaluationActivity.class, hub);
+		OrderCustomerEvaluationEntity e = (OrderCustomerEvaluationEntity) ((ListView) list
+				.findViewById(R.id.custommer_evaluation_autolistview)).getAdapter().getItem(evaluation(list, id) + 1);
+		assertEquals("谢谢支持", e.getCmtrespond());
+		assertTrue(e.getCreateDate(), e.getCreateDate().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		os.replyFansNoteOrEvaluation(parentId, "再次", null, 4f, g = new Got<Boolean>());
 		g.await();
 		assertEquals("该评价已经回复过了", g.error);

@@ -35,6 +35,7 @@ import com.dornevo.vivistar.model.analytical.implSevice.ProductServiceImpl;
 import com.dornevo.vivistar.model.entity.GetProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
 import com.dornevo.vivistar.model.entity.NewHotStarListEntity;
+import com.dornevo.vivistar.model.entity.OrderMyFansNoteEntity;
 import com.dornevo.vivistar.model.entity.OrderSelectTypeEntity;
 import com.dornevo.vivistar.model.entity.OrderStarProductEntity;
 import com.dornevo.vivistar.model.entity.StarEntity;
@@ -113,6 +114,7 @@ public class StarTest extends UserScreens {
 					String name = o instanceof NewHotStarListEntity ? ((NewHotStarListEntity) o).getStarName()
 							: o instanceof LimitProductListEntity ? ((LimitProductListEntity) o).getProductName()
 									: o instanceof OrderSelectTypeEntity ? ((OrderSelectTypeEntity) o).getTagName()
+											: o instanceof OrderMyFansNoteEntity ? ((OrderMyFansNoteEntity) o).getContent()
 											: String.valueOf(o);
 					if (name.startsWith(text)) {
 						at[0] = i;
@@ -194,6 +196,18 @@ public class StarTest extends UserScreens {
 
 	@Test
 	public void starPageFromTheMeTabOpensItsEntries() throws Exception {
+		String starId = login("13900000001", "123456").getStarId();
+		String[] notes = { "签名" + newPhone(), "合影" + newPhone() };
+		newUser();
+		for (String note : notes) {
+			Got<Boolean> left = new Got<Boolean>();
+			os.fansReplyNoteToStar(starId, note, left);
+			assertEquals(Boolean.TRUE, left.await());
+		}
+		Got<Boolean> refused = new Got<Boolean>();
+		os.replyFansNoteOrEvaluation("0", "谢谢", "abc", 0, refused);
+		refused.await();
+		assertEquals("留言不存在", refused.error);
 		login("13900000001", "123456");
 		MainVActivity main = Robolectric.buildActivity(MainVActivity.class, new Intent().putExtra("currentId", 3)).setup().get();
 		final View header = main.findViewById(R.id.me_fragment_user_data_iv);
@@ -211,7 +225,20 @@ public class StarTest extends UserScreens {
 		self.findViewById(R.id.introself_mus).performClick();
 		assertTrue(started(self, StarMusicActivity.class).getStringExtra("musicUrl").endsWith("music1.wav"));
 		self.findViewById(R.id.star_management_self_fansNote).performClick();
-		started(self, OrderMyFansNoteActivity.class);
+		Intent fans = started(self, OrderMyFansNoteActivity.class);
+		OrderMyFansNoteActivity answer = open(OrderMyFansNoteActivity.class, fans);
+		for (String note : notes) {
+			tapRow(answer, R.id.order_myfans_note_autolistview, row(answer, R.id.order_myfans_note_autolistview, note));
+			type(answer, R.id.fans_input_content, "谢谢" + note);
+			answer.findViewById(R.id.fans_commit_tv).performClick();
+			toast("提交成功");
+		}
+		OrderMyFansNoteActivity again = open(OrderMyFansNoteActivity.class, fans);
+		for (String note : notes) {
+			OrderMyFansNoteEntity n = (OrderMyFansNoteEntity) rowsOf(again, R.id.order_myfans_note_autolistview)
+					.getItem(row(again, R.id.order_myfans_note_autolistview, note));
+			assertEquals("谢谢" + note, n.getLwresplies().get(0).getContent());
+		}
 		self.findViewById(R.id.tv_edit_msg).performClick();
 		assertTrue(started(self, StarManagementSelfEditActivity.class).hasExtra("vid"));
 	}
@@ -313,6 +340,16 @@ public class StarTest extends UserScreens {
 		assertEquals("1", open.getStringExtra("status"));
 		OrderProductDetailsActivity page = open(OrderProductDetailsActivity.class, open);
 		field(page, "productEntity", null);
+		page.findViewById(R.id.order_product_details_more).performClick();
+		Intent graphic = started(page, GraphicDetailsActivity.class);
+		ActivityController<GraphicDetailsActivity> g = Robolectric.buildActivity(GraphicDetailsActivity.class, graphic).setup();
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		result(g.get(), 3, photo);
+		ReflectionHelpers.setField(com.dornevo.vivistar.util.Utils.getInstance(), "lastClickTime", 0L);
+		g.get().findViewById(R.id.tv_actionbar_editData).performClick();
+		toast("添加成功");
+		g.pause().stop().destroy();
+		Robolectric.buildActivity(GraphicDetailsActivity.class, graphic).setup().pause().stop().destroy();
 		page.findViewById(R.id.product_details_on_shelves).performClick();
 		toast("产品提交成功，等待审核中");
 

@@ -89,6 +89,17 @@ public abstract class UserScreens extends ServerTest {
 		return login(phone, "pw123");
 	}
 
+	/** A new user the operator has verified (custType 1), logged in. */
+	protected UserEntity verified() throws Exception {
+		UserEntity u = newUser();
+		Object server = System.getProperties().get("backend.server");
+		Object store = server.getClass().getField("store").get(server);
+		Object su = ((java.util.Map<?, ?>) store.getClass().getField("users").get(store)).get(u.getUserId());
+		su.getClass().getField("custType").set(su, "1");
+		u.setCustType("1");
+		return u;
+	}
+
 	/** Logs in through the user service (session cookie), then keeps the user and credentials as LoginActivity does. */
 	protected UserEntity login(String phone, String pw) throws Exception {
 		Reply<Boolean> r = new Reply<Boolean>();

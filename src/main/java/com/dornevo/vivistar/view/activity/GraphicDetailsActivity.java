@@ -257,7 +257,9 @@ public class GraphicDetailsActivity extends BaseVActivity {
 		}
 
 		public void quit() {
-			loader.quit();
+			if (loader != null) {
+				loader.quit();
+			}
 		}
 
 		@Override

@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
- * Lists the user's shipping addresses. With isOrderConfirm set, user info is fetched first, and a
- * tapped row is returned to the caller under "address_shipping".
+ * Lists the user's shipping addresses. With isOrderConfirm set, or before the Me tab has filled
+ * Const.infoEntity, user info is fetched first. With isOrderConfirm set, a tapped row is returned
+ * to the caller under "address_shipping".
  */
 public class MeMysettingShippingAddressManagementActivity extends BaseVActivity implements AutoListView.OnRefreshListener, AutoListView.OnLoadListener, AdapterView.OnItemClickListener {
 
@@ -53,6 +54,9 @@ public class MeMysettingShippingAddressManagementActivity extends BaseVActivity 
 		isOrderConfirm=getIntent().getBooleanExtra("isOrderConfirm", false);
 		initView();
 		if(isOrderConfirm){
+			autoListView.setOnItemClickListener(this);
+		}
+		if(isOrderConfirm || Const.infoEntity == null){
 			userGetInfo();
 		}else{
 			initData();

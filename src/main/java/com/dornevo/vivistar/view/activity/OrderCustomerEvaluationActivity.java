@@ -93,6 +93,7 @@ public class OrderCustomerEvaluationActivity extends BaseVActivity implements
         autoListview.setAdapter(customerAdapter);
         autoListview.setOnRefreshListener(OrderCustomerEvaluationActivity.this);
         autoListview.setOnLoadListener(OrderCustomerEvaluationActivity.this);
+        autoListViewListener();
     }
 
     /**

@@ -276,7 +276,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onLoad() {
-		// First argument 1 is the pull-up load; onRefresh passes 0 for pull-down, both with the
+		// First argument 1 is the pull-up load; onRefresh reloads from page 1, both with the
 		// current status and side.
 		orderFragmentByView.loadData(1, ORDERMARK, SELLER_OR_BUY);
 	}
@@ -287,7 +287,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		orderFragmentByView.loadData(0, ORDERMARK, SELLER_OR_BUY);
+		orderFragmentByView.initData(ORDERMARK, SELLER_OR_BUY);
 
 	}
 

@@ -100,7 +100,7 @@ public class OrderFragmentByView {
 					break;
 				}
 				// The page counter i is read when the message is handled. By then the service
-				// callback may already have advanced it for a full page, because i++ runs after
+				// callback may already have advanced it for a full page, because i is set after
 				// sendMessage.
 				tab_orders_aurolistview.setResultSize(result.size(), i);
 				detailsAdapter.setlist(ORDERMARK,SELLER_OR_BUY);
@@ -581,7 +581,8 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 		loadData(0,ORDERMARK,SELLER_OR_BUY);
 	}
 	/**
-	 * This is the next page to request. It starts at 1 and is reset by initData.
+	 * This is the next page to request. It starts at 1 and is reset by initData; a full reply sets
+	 * it to the page after the one requested, so two loads of one page advance it once.
 	 */
 	public int i= 1;//当前页码
 	public void loadData(final int what,int ORDERMARK,int SELLER_OR_BUY) {
@@ -604,7 +605,8 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 			}
 		}
 		
-		oservice.getCustDesignedListOrder(userid2, String.valueOf(i),
+		final int page = i;
+		oservice.getCustDesignedListOrder(userid2, String.valueOf(page),
 				String.valueOf(ORDERMARK), userid1,
 				new OrderServiceImpl.OrderServiceImplListListenser<Object>() {
 
@@ -623,7 +625,7 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 							handlera.sendMessage(msg);
 							// 满页时下次加载下一页
 							if (list.size() == 20) {
-								i++;
+								i = page + 1;
 							}
 						} else {
 							if (stRerror != null) {
