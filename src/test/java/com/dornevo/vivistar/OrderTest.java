@@ -9,6 +9,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import net.tsz.afinal.FinalHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -303,7 +306,12 @@ public class OrderTest extends UserScreens {
 		rows(rows(m), 20);
 		click(m, R.id.main_tab_recommend);
 		c.pause().stop().newIntent(tab).restart().resume(); // the booking screens were on top
-		Thread.sleep(500); // both loads of page 1 answer meanwhile
+		final ThreadPoolExecutor http = ReflectionHelpers.getStaticField(FinalHttp.class, "EXECUTOR");
+		await("both loads of page 1", new Check() {
+			public boolean ok() {
+				return http.getActiveCount() == 0;
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idle();
 		rows(rows(m), 20);
 		AutoListView lv2 = (AutoListView) m.findViewById(R.id.tab_orders_aurolistview);
