@@ -227,7 +227,7 @@ class OrderApi implements BackendServer.Handler {
 				return error("该评价已经回复过了");
 			}
 			c.reply = r.p("content").trim();
-			c.replyDate = Store.now();
+			c.replyDate = String.valueOf(System.currentTimeMillis());
 			c.buyerLevel = String.valueOf(rate);
 			Orders.Order co = os.orders.get(c.orderId);
 			if (co != null && co.docStatus.equals("6")) {
@@ -430,7 +430,7 @@ class OrderApi implements BackendServer.Handler {
 		c.starId = o.starId;
 		c.userId = o.userId;
 		c.content = r.p("content").trim();
-		c.createDate = Store.now();
+		c.createDate = String.valueOf(System.currentTimeMillis());
 		c.level = level;
 		c.profLevel = rates[0];
 		c.comLevel = rates[1];

@@ -202,6 +202,9 @@ public class MeTest extends UserScreens {
 
 		row.findViewById(R.id.me_set_default_address_iv).performClick();
 		toast("设置成功");
+		View label = rows.getView(0, null, null).findViewById(R.id.me_shippingaddress_default_address);
+		assertEquals(View.VISIBLE, label.getVisibility());
+		assertEquals("默认地址", ((TextView) label).getText().toString());
 		info = new Reply<UserInfoEntity>();
 		us.UserGetInfo(u.getUserId(), info);
 		String id = ((com.dornevo.vivistar.model.entity.UserAddressEntity) list.value.get(0)).getId();

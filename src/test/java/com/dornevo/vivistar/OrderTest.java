@@ -551,14 +551,13 @@ public class OrderTest extends UserScreens {
 		return at[0];
 	}
 
-	@Test
-	public void starRepliesToTheEvaluationAndRatesTheBuyer() throws Exception {
-		String id = completed("40");
+	String evaluated(String price) throws Exception {
+		String id = completed(price);
 		UploadEvaluationEntity ev = new UploadEvaluationEntity();
 		ev.setUserId(DemoApplication.userEntity.getUserId());
 		ev.setStarId(starId);
 		ev.setOrderId(id);
-		ev.setContent("很好");
+		ev.setContent("很好" + price);
 		ev.setLevel("1");
 		ev.setProfLevel("5.0");
 		ev.setComLevel("5.0");
@@ -566,6 +565,33 @@ public class OrderTest extends UserScreens {
 		Got<Boolean> g = new Got<Boolean>();
 		os.UploadEvaluation(ev, g);
 		g.ok();
+		return id;
+	}
+
+	/** Taps the evaluation of the order in the star's list; the row and the screen it opens show one date. */
+	StarReplyEvaluationActivity replyScreen(OrderCustomerEvaluationActivity list, final String content, String orderId)
+			throws Exception {
+		ListView lv = (ListView) list.findViewById(R.id.custommer_evaluation_autolistview);
+		int at = evaluation(list, orderId) + 1;
+		String time = ((TextView) lv.getAdapter().getView(at, null, lv).findViewById(R.id.evaluation_item_time)).getText()
+				.toString();
+		lv.performItemClick(null, at, 0);
+		final StarReplyEvaluationActivity s = open(StarReplyEvaluationActivity.class,
+				started(list, StarReplyEvaluationActivity.class));
+		await("the evaluation", new Check() {
+			public boolean ok() {
+				return text(s, R.id.custommer_evaluation_item_content).equals(content);
+			}
+		});
+		assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+		assertEquals(time, text(s, R.id.custommer_evaluation_item_time));
+		return s;
+	}
+
+	@Test
+	public void starRepliesToTheEvaluationAndRatesTheBuyer() throws Exception {
+		String id = evaluated("40"), other = evaluated("41");
+		Got<Boolean> g;
 		login(STAR, PW);
 		Got<List<GetCustDesignedListEntity>> rows = new Got<List<GetCustDesignedListEntity>>();
 		os.getCustDesignedListOrder(starId, "1", "6", "2", rows);
@@ -579,15 +605,8 @@ public class OrderTest extends UserScreens {
 		Intent hub = new Intent(RuntimeEnvironment.getApplication(), OrderCustomerEvaluationActivity.class)
 				.putExtra("starId", starId).putExtra("tag", "null");
 		OrderCustomerEvaluationActivity list = open(OrderCustomerEvaluationActivity.class, hub);
-		ListView lv = (ListView) list.findViewById(R.id.custommer_evaluation_autolistview);
-		lv.performItemClick(null, evaluation(list, id) + 1, 0);
-		final StarReplyEvaluationActivity s = open(StarReplyEvaluationActivity.class,
-				started(list, StarReplyEvaluationActivity.class));
-		await("the evaluation", new Check() {
-			public boolean ok() {
-				return text(s, R.id.custommer_evaluation_item_content).equals("很好");
-			}
-		});
+		replyScreen(list, "很好41", other).finish();
+		StarReplyEvaluationActivity s = replyScreen(list, "很好40", id);
 		click(s, R.id.tv_actionbar_editData);
 		toast("回复内容不能为空");
 		type(s, R.id.star_reply_content_et, "谢谢支持");
@@ -602,7 +621,6 @@ public class OrderTest extends UserScreens {
 		OrderCustomerEvaluationEntity e = (OrderCustomerEvaluationEntity) ((ListView) list
 				.findViewById(R.id.custommer_evaluation_autolistview)).getAdapter().getItem(evaluation(list, id) + 1);
 		assertEquals("谢谢支持", e.getCmtrespond());
-		assertTrue(e.getCreateDate(), e.getCreateDate().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		os.replyFansNoteOrEvaluation(parentId, "再次", null, 4f, g = new Got<Boolean>());
 		g.await();
 		assertEquals("该评价已经回复过了", g.error);

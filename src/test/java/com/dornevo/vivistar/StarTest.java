@@ -227,12 +227,16 @@ public class StarTest extends UserScreens {
 		self.findViewById(R.id.star_management_self_fansNote).performClick();
 		Intent fans = started(self, OrderMyFansNoteActivity.class);
 		OrderMyFansNoteActivity answer = open(OrderMyFansNoteActivity.class, fans);
+		View box = answer.findViewById(R.id.fans_hide_ll);
 		for (String note : notes) {
+			assertEquals(View.GONE, box.getVisibility());
 			tapRow(answer, R.id.order_myfans_note_autolistview, row(answer, R.id.order_myfans_note_autolistview, note));
+			assertEquals(View.VISIBLE, box.getVisibility());
 			type(answer, R.id.fans_input_content, "谢谢" + note);
 			answer.findViewById(R.id.fans_commit_tv).performClick();
 			toast("提交成功");
 		}
+		assertEquals(View.GONE, box.getVisibility());
 		OrderMyFansNoteActivity again = open(OrderMyFansNoteActivity.class, fans);
 		for (String note : notes) {
 			OrderMyFansNoteEntity n = (OrderMyFansNoteEntity) rowsOf(again, R.id.order_myfans_note_autolistview)

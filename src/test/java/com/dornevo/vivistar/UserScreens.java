@@ -37,6 +37,7 @@ public abstract class UserScreens extends ServerTest {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		ShadowToast.reset(); // seen: the next wait is for a new toast
 	}
 
 	/** The next screen the activity started (waiting for it), of the given class. */

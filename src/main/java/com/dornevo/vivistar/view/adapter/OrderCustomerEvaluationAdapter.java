@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.entity.OrderCustomerEvaluationEntity;
+import com.dornevo.vivistar.util.Utils;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.dornevo.vivistar.view.widget.AutoListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -70,7 +71,7 @@ public class OrderCustomerEvaluationAdapter extends BaseAdapter {
 		// Like the reply screen: a missing name or a bare phone number shows as anonymous.
 		String name = entity.getUserName();
 		holder.name.setText(name == null || name.equals("null") || name.length() == 11 ? "匿名" : name);
-		holder.time.setText(entity.getCreateDate());
+		holder.time.setText(Utils.getInstance().setdatetime(entity.getCreateDate()));
 		holder.level.setText("2".equals(entity.getLevel()) ? "中评" : "3".equals(entity.getLevel()) ? "差评" : "好评");
 		holder.content.setText(entity.getContent());
 		String reply = entity.getCmtrespond();
