@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 public class AddEditOrderProductParser {
     private Map<String, String> map;
+    private String parseErrorMsg;
     private FinalHttp finalHttp;
     private OnOrderParseLoadCompleteListener completeListener;
 
@@ -113,7 +114,7 @@ public class AddEditOrderProductParser {
 
                 Log.i("AddEditOrderProductParser", "AddEditOrderProductParser" + map);
 
-                completeListener.onOrderParseLoadComplete(map, null);
+                completeListener.onOrderParseLoadComplete(map, map == null ? parseErrorMsg : null);
 
             }
         });
@@ -135,6 +136,7 @@ public class AddEditOrderProductParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            parseErrorMsg = e.getMessage();
             map = null;
         }
 
