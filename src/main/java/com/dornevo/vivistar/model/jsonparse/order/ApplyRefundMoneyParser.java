@@ -62,7 +62,7 @@ public class ApplyRefundMoneyParser {
 
                 Log.i("ApplyRefundMoneyParser", "ApplyRefundMoneyParser" + map);
 
-                completeListener.onOrderParseLoadComplete(map, null);
+                completeListener.onOrderParseLoadComplete(map, map == null ? "Invalid server response" : null);
 
             }
         });
