@@ -56,7 +56,7 @@ public class CancelRefundParser {
 
                 Log.i("CancelRefundParser", "CancelRefundParser" + map);
 
-                completeListener.onOrderParseLoadComplete(map, null);
+                completeListener.onOrderParseLoadComplete(map, map == null ? "Invalid response" : null);
 
             }
         });
