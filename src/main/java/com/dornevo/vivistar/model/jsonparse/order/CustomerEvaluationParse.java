@@ -95,8 +95,8 @@ public class CustomerEvaluationParse {
 				}
 
 			}else if (jsonObject.has("success")) {
-				jsonObject = jsonObject.getJSONObject("success");
-				if (!jsonObject.equals("null")) {
+				if (!jsonObject.isNull("success")) {
+					jsonObject = jsonObject.getJSONObject("success");
 
 					setOrderCustomerEvaluationEntity(list, jsonObject);
 				}
