@@ -133,6 +133,7 @@ public class FindOrderDescPaser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			detailsEntity = null;
 		}
 		return detailsEntity;
 
