@@ -62,7 +62,8 @@ public class GetAgentStarsPaser {
 				MyCookieStore.setcookieStore(finalHttp);
 				list = getGetAgentStarsPaser(t);
 				Log.i("CategoryTags", "CategoryTags" + list);
-				completeListener.onOrderParseLoadComplete(list, null);
+				completeListener.onOrderParseLoadComplete(list,
+						list == null ? "JSON parse error" : null);
 			}
 		});
 	}
@@ -123,6 +124,7 @@ public class GetAgentStarsPaser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
