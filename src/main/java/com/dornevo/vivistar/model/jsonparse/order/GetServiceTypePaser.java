@@ -87,6 +87,7 @@ public class GetServiceTypePaser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return entities;
 	}
