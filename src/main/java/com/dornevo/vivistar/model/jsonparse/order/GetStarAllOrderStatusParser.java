@@ -22,6 +22,7 @@ import org.json.JSONObject;
 public class GetStarAllOrderStatusParser {
 	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
 	private List<GetCustAllOdersEntity> list;
+	private String parseError;
 	private OnOrderParseLoadCompleteListener completeListener;
 	public GetStarAllOrderStatusParser(String state, OnOrderParseLoadCompleteListener completeListener) {
 		MyCookieStore.getcookieStore(finalHttp);
@@ -59,7 +60,7 @@ public class GetStarAllOrderStatusParser {
 					Log.i("GetStarAllOrderStatusParser", "GetStarAllOrderStatusParser"+response);
 					list = getNewHotStarData(response);
 					Log.i("GetStarAllOrderStatusParser", "GetStarAllOrderStatusParser"+String.valueOf(list));
-					completeListener.onOrderParseLoadComplete(list, null);
+					completeListener.onOrderParseLoadComplete(parseError == null ? list : null, parseError);
 				}
 			});
 	
@@ -69,9 +70,10 @@ public class GetStarAllOrderStatusParser {
 	}
 	public List<GetCustAllOdersEntity> getNewHotStarData(String response){
 	    List<GetCustAllOdersEntity> list=new ArrayList<GetCustAllOdersEntity>();
+	    parseError = null;
 	    try {
 	        JSONObject jsonObject=new JSONObject(response);
-	        if(response.contains("success")){
+	        if(jsonObject.has("success")){
 	            JSONArray jsonArray=jsonObject.getJSONArray("success");
 	            if(jsonArray.length()!=0){
     	            for(int i=0;i<jsonArray.length();i++){
@@ -93,6 +95,7 @@ public class GetStarAllOrderStatusParser {
 	            }
 	        }
 	    } catch (JSONException e) {
+	        parseError = e.getMessage();
 	        e.printStackTrace();
 	    }
 	    return list;
