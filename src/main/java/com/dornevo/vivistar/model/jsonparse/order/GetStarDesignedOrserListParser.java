@@ -63,7 +63,7 @@ public class GetStarDesignedOrserListParser {
 					MyCookieStore.setcookieStore(finalHttp);
 					list = getStarDesinListData(response);
 					Log.i("GetStarDesignedOrserListParser", "GetStarDesignedOrserListParser"+String.valueOf(list));
-					completeListener.onOrderParseLoadComplete(list, null);
+					completeListener.onOrderParseLoadComplete(list, list == null ? "数据解析失败" : null);
 				}
 			});
 	
@@ -112,6 +112,7 @@ public class GetStarDesignedOrserListParser {
 	        }
 	    } catch (JSONException e) {
 	        e.printStackTrace();
+	        return null;
 	    }
 	    return list;
 	}
