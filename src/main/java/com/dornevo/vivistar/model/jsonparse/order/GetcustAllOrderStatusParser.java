@@ -62,6 +62,10 @@ public class GetcustAllOrderStatusParser {
 				Log.i("gggggggggggg==ccccccccc======", "GetcustAllOrderStatusParser"+response);
 				list = getNewHotStarData(response);
 				Log.i("GetcustAllOrderStatusParser", "GetcustAllOrderStatusParser"+String.valueOf(list));
+				if (list == null) {
+					completeListener.onOrderParseLoadComplete(null, "Invalid response");
+					return;
+				}
 				completeListener.onOrderParseLoadComplete(list, null);
 			}
 		});
@@ -86,6 +90,7 @@ try {
     }
 } catch (JSONException e) {
     e.printStackTrace();
+    return null;
 }
 
 return list;
