@@ -24,6 +24,7 @@ public class GetcustDesignedOrderListParser {
 	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
 	private List<GetCustDesignedListEntity> list;
 	private OnOrderParseLoadCompleteListener completeListener;
+	private String parseError;
 	public GetcustDesignedOrderListParser(String userId,String pageNow , String status,String flag,OnOrderParseLoadCompleteListener completeListener) {
 		MyCookieStore.getcookieStore(finalHttp);
 		this.completeListener = completeListener;
@@ -64,7 +65,11 @@ public class GetcustDesignedOrderListParser {
 					MyCookieStore.setcookieStore(finalHttp);
 					list = getCustDesinListData(response);
 					Log.i("GetcustDesignedOrderListParser", "GetcustDesignedOrderListParser"+String.valueOf(list));
-					completeListener.onOrderParseLoadComplete(list, null);
+					if (parseError != null) {
+						completeListener.onOrderParseLoadComplete(null, parseError);
+					} else {
+						completeListener.onOrderParseLoadComplete(list, null);
+					}
 				}
 			});
 	
@@ -74,6 +79,7 @@ public class GetcustDesignedOrderListParser {
 	}
 	public List<GetCustDesignedListEntity> getCustDesinListData(String response){
 	    List<GetCustDesignedListEntity> list=new ArrayList<GetCustDesignedListEntity>();
+	    parseError = null;
 	    try {
 	        JSONObject jsonObject=new JSONObject(response);
 	        if(response.contains("list")){
@@ -119,6 +125,7 @@ public class GetcustDesignedOrderListParser {
 	        }
 	    } catch (JSONException e) {
 	        e.printStackTrace();
+	        parseError = "数据解析失败";
 	    }
 	    return list;
 	}
