@@ -59,6 +59,10 @@ public class MyFansNoteParse {
 					MyCookieStore.setcookieStore(finalHttp);
 					list = getMyFansNoteData(response);
 					Log.i("MyFansNoteParse", "MyFansNoteParse"+String.valueOf(list));
+					if (list == null) {
+						completeListener.onOrderParseLoadComplete(null, "数据解析失败");
+						return;
+					}
 					completeListener.onOrderParseLoadComplete(list, null);
 				}
 
@@ -111,6 +115,7 @@ public class MyFansNoteParse {
 	    } catch (JSONException e) {
 	        e.printStackTrace();
 	        e.getMessage();
+	        return null;
 	    }
 	    return list;
 	}
