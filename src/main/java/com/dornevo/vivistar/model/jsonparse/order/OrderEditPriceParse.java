@@ -54,7 +54,7 @@ public class OrderEditPriceParse {
                 MyCookieStore.setcookieStore(finalHttp);
                 map = OrderEditPriceParser(t);
                 Log.i("OrderEditPriceParse", "OrderEditPriceParse" + String.valueOf(map));
-                completeListener.onOrderParseLoadComplete(map, null);
+                completeListener.onOrderParseLoadComplete(map, map == null ? "Invalid server response" : null);
             }
 
         });
@@ -66,7 +66,7 @@ public class OrderEditPriceParse {
         Map<String, String> res = new HashMap<String, String>();
         try {
             j = new JSONObject(t);
-            if (t.contains("success")) {
+            if (j.has("success")) {
                 res.put("success", j.getString("success"));
             } else {
                 res.put("error", j.getString("error"));
