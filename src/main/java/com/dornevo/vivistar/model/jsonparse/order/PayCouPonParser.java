@@ -56,6 +56,10 @@ public class PayCouPonParser {
                 MyCookieStore.setcookieStore(finalHttp);
                 map = getPayCouPonParser(t);
                 Log.i("PayCouPonParser", "PayCouPonParser" + String.valueOf(map));
+                if (map == null) {
+                    completeListener.onOrderParseLoadComplete(null, "Invalid coupon payment response");
+                    return;
+                }
                 completeListener.onOrderParseLoadComplete(map, null);
             }
 
