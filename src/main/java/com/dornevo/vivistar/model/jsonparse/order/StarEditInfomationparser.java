@@ -133,6 +133,7 @@ public class StarEditInfomationparser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            en = null;
         }
         return en;
     }
