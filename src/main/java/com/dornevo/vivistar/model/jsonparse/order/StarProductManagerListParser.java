@@ -114,6 +114,7 @@ public class StarProductManagerListParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
