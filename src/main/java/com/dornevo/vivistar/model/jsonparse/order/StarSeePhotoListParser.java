@@ -88,6 +88,7 @@ public class StarSeePhotoListParser {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
