@@ -55,7 +55,7 @@ public class StarSureOrderPaser {
 				Log.i("StarSureOrderPaser", "t" + t);
 				MyCookieStore.setcookieStore(finalHttp);
 				map = getStarSureOrderPaser(t);
-				completeListener.onOrderParseLoadComplete(map, null);
+				completeListener.onOrderParseLoadComplete(map, map == null ? "invalid response: " + t : null);
 			}
 
 		});
