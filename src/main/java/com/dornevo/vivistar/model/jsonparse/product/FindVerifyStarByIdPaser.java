@@ -93,6 +93,7 @@ public class FindVerifyStarByIdPaser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			entity = null;
 		}
 		return entity;
 	}
