@@ -56,7 +56,8 @@ public class GetProPhotoListPaser {
 						Log.i("GetProPhotoListPaser", "t" + t);
 						MyCookieStore.setcookieStore(finalHttp);
 						list = getGetProPhotoListPaser(t);
-						completeListener.onProductParseLoadComplete(list, null);
+						completeListener.onProductParseLoadComplete(list,
+								list == null ? "parse error" : null);
 					}
 
 				});
@@ -75,6 +76,7 @@ public class GetProPhotoListPaser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
