@@ -23,6 +23,7 @@ public class GetProSchedulePaser {
 	private OnProductParseLoadCompleteListener<List<ScheduleEntity>> completeListener;
 	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
 	private List<ScheduleEntity> list;
+	private String parseError;
 
 	public GetProSchedulePaser(String starId, String workDate, String workTime,
 			OnProductParseLoadCompleteListener<List<ScheduleEntity>> completeListener) {
@@ -62,7 +63,7 @@ public class GetProSchedulePaser {
 				Log.i("GetProsChedulePaser", "t" + t);
 				MyCookieStore.setcookieStore(finalHttp);
 				list = getProSchedulePaser(t);
-				completeListener.onProductParseLoadComplete(list, null);
+				completeListener.onProductParseLoadComplete(parseError == null ? list : null, parseError);
 			}
 
 		});
@@ -70,6 +71,7 @@ public class GetProSchedulePaser {
 
 	public List<ScheduleEntity> getProSchedulePaser(String t) {
 		List<ScheduleEntity> list = new ArrayList<ScheduleEntity>();
+		parseError = null;
 		if (t.contains("list")) {
 			try {
 				JSONObject jsonObject = new JSONObject(t);
@@ -87,6 +89,7 @@ public class GetProSchedulePaser {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				parseError = e.toString();
 			}
 		}
 		return list;
