@@ -56,6 +56,11 @@ public class GetStarAllLockDatePaser {
 						Log.i("GetStarAllLockDatePaser", "t" + t);
 						MyCookieStore.setcookieStore(finalHttp);
 						list = getGetStarLockDateListPaser(t);
+						if (list == null) {
+							completeListener.onProductParseLoadComplete(null,
+									"invalid response");
+							return;
+						}
 						completeListener.onProductParseLoadComplete(list, null);
 					}
 
@@ -75,6 +80,7 @@ public class GetStarAllLockDatePaser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
