@@ -55,6 +55,11 @@ public class HotSearchLabelsPaser {
 						Log.i("t", "t" + t);
 						MyCookieStore.setcookieStore(finalHttp);
 						list = getHotSearchLabels(t);
+						if (list == null) {
+							completeListener.onProductParseLoadComplete(null,
+									"JSON parse error");
+							return;
+						}
 						Log.i("HotSearchLabels", "HotSearchLabels" + list);
 						completeListener.onProductParseLoadComplete(list, null);
 					}
@@ -79,6 +84,7 @@ public class HotSearchLabelsPaser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
