@@ -55,7 +55,7 @@ public class HotStarParser {
                     MyCookieStore.setcookieStore(finalHttp);
                     list = getNewHotStarData(t);
                     Log.i("NewHotStarPaser", "NewHotStarPaser" + list);
-                    completeListener.onProductParseLoadComplete(list, null);
+                    completeListener.onProductParseLoadComplete(list, list == null ? "数据解析失败" : null);
                 }
             });
         } else {
@@ -91,6 +91,7 @@ public class HotStarParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return list;
