@@ -62,7 +62,7 @@ public class LimitProductParse {
                     MyCookieStore.setcookieStore(finalHttp);
                     list = getLimitProductData(t);
                     Log.i("LimitProductParse", "LimitProductParse" + list);
-                    completeListener.onProductParseLoadComplete(list, null);
+                    completeListener.onProductParseLoadComplete(list, list == null ? "数据解析失败" : null);
                 }
             });
         } else {
@@ -113,6 +113,7 @@ public class LimitProductParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return list;
