@@ -55,6 +55,10 @@ public class NewHotStarPaser {
                     MyCookieStore.setcookieStore(finalHttp);
                     list = getNewHotStarData(t);
                     Log.i("NewHotStarPaser", "NewHotStarPaser" + list);
+                    if (list == null) {
+                        completeListener.onProductParseLoadComplete(null, "数据解析失败");
+                        return;
+                    }
                     completeListener.onProductParseLoadComplete(list, null);
                 }
             });
@@ -90,6 +94,7 @@ public class NewHotStarPaser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return list;
