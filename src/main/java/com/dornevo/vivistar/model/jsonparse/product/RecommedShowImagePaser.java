@@ -114,6 +114,7 @@ public class RecommedShowImagePaser {
                         list_mainRecommends.add(entity_mainRecommends);
                     }
                 }
+            }
 
 
                 if (t.contains("mainSubjects")) {
@@ -133,7 +134,6 @@ public class RecommedShowImagePaser {
                         }
                     }
                 }
-            }
             entity.setMainRecommends(list_mainRecommends);
             entity.setMainSubjects(list_mainSubjects);
         } catch (JSONException e) {
