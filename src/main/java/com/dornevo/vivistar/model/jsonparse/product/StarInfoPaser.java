@@ -67,7 +67,7 @@ public class StarInfoPaser {
 		StarEntity entity = null;
 		try {
 			JSONObject jsonObject = new JSONObject(t);
-			if (t.contains("success")) {
+			if (jsonObject.has("success")) {
 				JSONObject object = jsonObject.getJSONObject("success");
 				entity = new StarEntity();
 
