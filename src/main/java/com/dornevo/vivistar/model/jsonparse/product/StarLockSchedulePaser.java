@@ -72,7 +72,7 @@ public class StarLockSchedulePaser {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			JSONObject object = new JSONObject(t);
-			if (t.contains("success")) {
+			if (object.has("success")) {
 				map.put("success", object.getString("success"));
 			}else{
 				map.put("error", object.getString("error"));
