@@ -59,6 +59,10 @@ public class GetCouponParse {
 				Log.i("GetCouponParse", "GetCouponParse" + t);
 				MyCookieStore.setcookieStore(finalHttp);
 				list = getCouponEntityParse(t);
+				if (list == null) {
+					completeListener.onUserParseLoadComplete(null, "Invalid response");
+					return;
+				}
 				completeListener.onUserParseLoadComplete(list, null);
 			}
 		});
@@ -82,6 +86,7 @@ public class GetCouponParse {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return info;
 	}
