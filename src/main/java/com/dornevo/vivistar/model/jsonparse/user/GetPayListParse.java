@@ -22,6 +22,7 @@ import org.json.JSONObject;
 public class GetPayListParse {
 
 	private List<PayEntity> list;
+	private String parseError;
 	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
 	private OnUserParseLoadCompleteListener<List<PayEntity>> completeListener;
 
@@ -59,7 +60,8 @@ public class GetPayListParse {
 						list = getUserpayListParse(t);
 						Log.i("UserGetAddressListParse", "UserGetAddressListParse"
 								+ list);
-						completeListener.onUserParseLoadComplete(list, null);
+						completeListener.onUserParseLoadComplete(
+								parseError == null ? list : null, parseError);
 					}
 				});
 	}
@@ -72,6 +74,7 @@ public class GetPayListParse {
 	 */
 	public List<PayEntity> getUserpayListParse(String t) {
 		List<PayEntity> info = new ArrayList<PayEntity>();
+		parseError = null;
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(t);
@@ -93,6 +96,7 @@ public class GetPayListParse {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseError = e.toString();
 		}
 
 		return info;
