@@ -41,6 +41,8 @@ public class ImageUploadParse {
 				ajaxParams.put("file" + z, file[z]);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				completeListener.onUserParseLoadComplete(null, e.getMessage());
+				return;
 			}
 		}
 		finalHttp.post(HttpUrl.USER_IMAGE_UPLOAD, ajaxParams,
@@ -66,7 +68,7 @@ public class ImageUploadParse {
 						Log.i("ImageUploadParse", "ImageUploadParse" + t);
 						map = uploadParse(t);
 						Log.i("ImageUploadParse", "ImageUploadParse" + map);
-						completeListener.onUserParseLoadComplete(map, null);
+						completeListener.onUserParseLoadComplete(map, map == null ? t : null);
 					}
 				});
 
