@@ -21,6 +21,7 @@ import org.json.JSONObject;
 public class UserAddAddressParse {
 
 	private Map<String, String> map;
+	private String parseError;
 	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
 	private OnUserParseLoadCompleteListener<Map<String, String>> completeListener;
 
@@ -64,7 +65,8 @@ public class UserAddAddressParse {
 						MyCookieStore.setcookieStore(finalHttp);
 						map = registerParse(t);
 						Log.i("RegisterParse", "RegisterParse" + map);
-						completeListener.onUserParseLoadComplete(map, null);
+						completeListener.onUserParseLoadComplete(map,
+								map == null ? parseError : null);
 					}
 				});
 	}
@@ -89,6 +91,7 @@ public class UserAddAddressParse {
 
 		} catch (JSONException e) {
 			maps = null;
+			parseError = e.getMessage();
 			e.printStackTrace();
 
 		}
