@@ -55,7 +55,7 @@ public class UserAddAttentionParse {
                 MyCookieStore.setcookieStore(finalHttp);
                 map = addAttentionParse(t);
                 Log.i("RegisterParse", "RegisterParse" + map);
-                completeListener.onUserParseLoadComplete(map, null);
+                completeListener.onUserParseLoadComplete(map, map == null ? "Invalid server reply" : null);
             }
 
         });
