@@ -49,7 +49,7 @@ public class UserAddressDleParse {
                 super.onSuccess(t);
                 map = addressUpdateParse(t);
                 Log.i("RegisterParse", "RegisterParse" + map);
-                completeListener.onUserParseLoadComplete(map, null);
+                completeListener.onUserParseLoadComplete(map, map == null ? "parse error" : null);
             }
 
         });
