@@ -54,7 +54,7 @@ public class UserAddressUpdateParse {
                 super.onSuccess(t);
                 map = addressUpdateParse(t);
                 Log.i("RegisterParse", "RegisterParse" + map);
-                completeListener.onUserParseLoadComplete(map, null);
+                completeListener.onUserParseLoadComplete(map, map == null ? "Invalid response" : null);
             }
 
         });
