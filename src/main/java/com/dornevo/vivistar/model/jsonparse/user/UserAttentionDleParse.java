@@ -55,7 +55,7 @@ public class UserAttentionDleParse {
                 MyCookieStore.setcookieStore(finalHttp);
                 map = addAttentionParse(t);
                 Log.i("RegisterParse", "RegisterParse" + map);
-                completeListener.onUserParseLoadComplete(map, null);
+                completeListener.onUserParseLoadComplete(map, map == null ? "Invalid response" : null);
             }
 
         });
