@@ -58,7 +58,7 @@ public class UserChangePassvordParse {
                 MyCookieStore.setcookieStore(finalHttp);
                 map = changePasswordParse(t);
                 Log.i("UserChangePassword", "UserChangePassword" + map);
-                completeListener.onUserParseLoadComplete(map, null);
+                completeListener.onUserParseLoadComplete(map, map == null ? "invalid response" : null);
             }
         });
     }
