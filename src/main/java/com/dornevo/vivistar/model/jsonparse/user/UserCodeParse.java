@@ -49,7 +49,7 @@ public class UserCodeParse {
                 super.onSuccess(t);
                 Log.i("dddddddddddddddd", "code" + t);
                 map = getcodeParse(t);
-                completeListener.onUserParseLoadComplete(map, null);
+                completeListener.onUserParseLoadComplete(map, map == null ? "Invalid response from server" : null);
             }
 
         });
