@@ -55,7 +55,7 @@ public class UserFeedbackParse {
 	             super.onSuccess(t);   
 	             map = feedBackParse(t);
 	             Log.i("RegisterParse", "RegisterParse" + String.valueOf(map)); 
-	             completeListener.onUserParseLoadComplete(map , null);
+	             completeListener.onUserParseLoadComplete(map , map == null ? "invalid response" : null);
 	         }  
 	    	 });
 		}
