@@ -23,6 +23,7 @@ public class UserGetAddressListParse {
 	private FinalHttp finalHttp = Utils.getInstance().getFinalHttp();
 	private OnUserParseLoadCompleteListener<List<UserAddressEntity>> completeListener;
 	private List<UserAddressEntity> list;
+	private String parseError;
 
 	public UserGetAddressListParse(String userId,
 			OnUserParseLoadCompleteListener<List<UserAddressEntity>> completeListener) {
@@ -54,9 +55,10 @@ public class UserGetAddressListParse {
 	             super.onSuccess(t);   
 	             Log.i("UserGetAddressListParse", "UserGetAddressListParse" + t); 
 	             MyCookieStore.setcookieStore(finalHttp);
+	             parseError = null;
 	             list = getUserAddressListParse(t);
 	             Log.i("UserGetAddressListParse", "UserGetAddressListParse" + String.valueOf(list)); 
-	             completeListener.onUserParseLoadComplete(list , null);
+	             completeListener.onUserParseLoadComplete(parseError == null ? list : null, parseError);
 	         }  
 	    	 });
 	}
@@ -87,6 +89,7 @@ public class UserGetAddressListParse {
 		     
 		}catch (JSONException e) {
 			e.printStackTrace();
+			parseError = e.toString();
 		}
 		return list;
 		
