@@ -59,7 +59,7 @@ public class UserGetAttentionListParse {
 	             System.out.println("++++");
 	             list = getUsertAttentionListParse(t);
 	             Log.i("UserGetAttentionListParse", "UserGetAttentionListParse" + String.valueOf(list)); 
-	             completeListener.onUserParseLoadComplete(list , null);
+	             completeListener.onUserParseLoadComplete(list , list == null ? "data parse error" : null);
 	         }  
 	    	 });
 	
@@ -95,6 +95,7 @@ public class UserGetAttentionListParse {
 					
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return attentionListParse;
 		
