@@ -79,7 +79,7 @@ public class UserGetInfoParse {
 		try {
 			jsonObject = new JSONObject(t);
 			if (t.contains("success")) {
-				JSONObject object = jsonObject.optJSONObject("success");
+				JSONObject object = jsonObject.getJSONObject("success");
 				infoEntity.setAddressId(object.getString("addressId"));
 				infoEntity.setCity(object.getString("city"));
 				infoEntity.setFocusNum(object.getString("focusNum"));
