@@ -56,7 +56,7 @@ public class UserGetInformationParse {
 	             MyCookieStore.setcookieStore(finalHttp);
 	             userEntity = getUserInformationParse(t);
 	             Log.i("RegisterParse", "RegisterParse" + String.valueOf(userEntity)); 
-	             completeListener.onUserParseLoadComplete(userEntity , null);
+	             completeListener.onUserParseLoadComplete(userEntity , userEntity == null ? "Invalid response" : null);
 	         }  
 	    	 });
 	    	
