@@ -52,7 +52,7 @@ public class UserGetNickParse {
 	             super.onSuccess(t);   
 	             Log.i("dddddddddddddddd", "code" + t); 
 	             map = getcodeParse(t);
-	             completeListener.onUserParseLoadComplete(map , null);
+	             completeListener.onUserParseLoadComplete(map , map == null ? "Invalid response" : null);
 	         }  
 	    	 });
 		
