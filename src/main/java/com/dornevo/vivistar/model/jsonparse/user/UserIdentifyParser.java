@@ -59,7 +59,7 @@ public class UserIdentifyParser {
 	             MyCookieStore.setcookieStore(finalHttp);
 	             map = registerParse(t);
 	             Log.i("RegisterParse", "RegisterParse" + String.valueOf(map)); 
-	             completeListener.onUserParseLoadComplete(map , null);
+	             completeListener.onUserParseLoadComplete(map , map == null ? "Invalid response" : null);
 	         }  
 	    	 });
 	    
