@@ -99,7 +99,7 @@ public class UserInformationUpdateParse {
 							map = informationParse(t);
 							Log.i("UserInformationUpdateParse","UserInformationUpdateParse" + String.valueOf(map));
 							//[上面的map集合的应用] , 传递给回调接口
-							completeListener.onUserParseLoadComplete(map, null);
+							completeListener.onUserParseLoadComplete(map, map == null ? "数据解析失败" : null);
 						}
 					});
 	}
