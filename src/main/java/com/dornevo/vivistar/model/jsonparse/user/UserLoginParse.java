@@ -77,7 +77,7 @@ public class UserLoginParse {
 							map = loginParse(t);
 							Log.i("LoginParse","LoginParse" + map);
 							//[上面的map集合的应用] , 传递给回调接口
-							OnUserParseLoadCompleteListener.onUserParseLoadComplete(map, null);
+							OnUserParseLoadCompleteListener.onUserParseLoadComplete(map, map == null ? "登录数据解析失败" : null);
 						}
 					});
 	}
