@@ -87,7 +87,7 @@ public class UserNotifyorAddressParse {
 							map = registerParse(t);
 							Log.i("usernoifyoraddr","usernoifyoraddr" + map);
 							//[上面的map集合的应用] , 传递给回调接口
-							completeListener.onUserParseLoadComplete(map, null);
+							completeListener.onUserParseLoadComplete(map, map == null ? "数据解析失败" : null);
 						}
 					});
 	}
