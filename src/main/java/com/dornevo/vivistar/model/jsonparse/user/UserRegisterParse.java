@@ -75,7 +75,7 @@ public class UserRegisterParse {
 						map = registerParse(t);
 						Log.i("RegisterParse","RegisterParse" + map);
 						//[上面的map集合的应用] , 传递给回调接口
-						completeListener.onUserParseLoadComplete(map, null);
+						completeListener.onUserParseLoadComplete(map, map == null ? t : null);
 					}
 				});
 	}
@@ -86,7 +86,7 @@ public class UserRegisterParse {
 		try {
 			JSONObject jsonObject = new JSONObject(t);
 			//判断是那种结果然后添加到Map中
-			if (t.contains("success")) {
+			if (jsonObject.has("success")) {
 				map.put("success", jsonObject.getString("success"));
 			} else {
 				map.put("error", jsonObject.getString("error"));
