@@ -69,6 +69,11 @@ public class UserSelectCityParse {
 						// 调用下面的解析的函数,解析返回的JSON,返回一个城市列表
 						list = getUserSelectCityParse(t);
 						Log.i("UserSelectCitytParse", "UserSelectCitytParse" + list);
+						// 解析失败时按错误回调
+						if (list == null) {
+							completeListener.onUserParseLoadComplete(null, "数据解析失败");
+							return;
+						}
 						// [上面的列表的应用] , 传递给回调接口
 						completeListener.onUserParseLoadComplete(list, null);
 					}
@@ -97,6 +102,7 @@ public class UserSelectCityParse {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
