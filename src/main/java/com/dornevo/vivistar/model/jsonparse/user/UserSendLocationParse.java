@@ -75,7 +75,7 @@ public class UserSendLocationParse {
 						map = sendLocationPaser(t);
 						// [上面的map集合的应用] , 传递给回调接口
 						Log.i("sendLocationPaser","sendLocationPaser" + map);
-						OnUserParseLoadCompleteListener.onUserParseLoadComplete(map, null);
+						OnUserParseLoadCompleteListener.onUserParseLoadComplete(map, map == null ? "JSON parse error" : null);
 					}
 				});
 	}
