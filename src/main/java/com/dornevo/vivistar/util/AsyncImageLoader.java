@@ -42,6 +42,7 @@ public class AsyncImageLoader {
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				ImageLoadTask task = (ImageLoadTask) msg.obj;
+				caces.put(task.path, new SoftReference<Bitmap>(task.bitmap));
 				callback.imageLoaded(task.path, task.bitmap);
 			};
 		};
@@ -49,12 +50,19 @@ public class AsyncImageLoader {
 		workthread = new Thread() {
 			public void run() {
 				while (true) {
-					while (isloop && !tasks.isEmpty()) {
-						ImageLoadTask task = tasks.remove(0);
+					while (isloop) {
+						ImageLoadTask task;
+						synchronized (this) {
+							if (tasks.isEmpty()) {
+								break;
+							}
+							task = tasks.remove(0);
+						}
 						byte[] data = null;
+						HttpClient httpClient = null;
 						try {
 							HttpGet httpRequst = new HttpGet(task.path);
-							HttpClient httpClient = new DefaultHttpClient();
+							httpClient = new DefaultHttpClient();
 							httpClient.getParams().setParameter("http.connection.timeout", 3000);
 							HttpResponse httpResponse = httpClient.execute(httpRequst);
 							if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -71,16 +79,19 @@ public class AsyncImageLoader {
 							// 处理好的图片返回通知
 							Message msg = Message.obtain(handler, 0, task);
 							msg.sendToTarget();
-							caces.put(task.path, new SoftReference<Bitmap>(task.bitmap));
 
 							BitmapUtils.save(task.bitmap, createPath(task.path));
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
-							Log.i("ndsjnjnjns", "异常=" + e.getMessage().toString());
+							Log.i("ndsjnjnjns", "异常=" + e.getMessage());
 						} catch (Exception e) {
 							e.printStackTrace();
-							Log.i("ndsjnjnjns", "异常=" + e.getMessage().toString());
+							Log.i("ndsjnjnjns", "异常=" + e.getMessage());
 							System.gc();
+						} finally {
+							if (httpClient != null) {
+								httpClient.getConnectionManager().shutdown();
+							}
 						}
 					}
 
@@ -89,7 +100,9 @@ public class AsyncImageLoader {
 					}
 					synchronized (this) {
 						try {
-							wait();
+							if (isloop && tasks.isEmpty()) {
+								wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -134,11 +147,11 @@ public class AsyncImageLoader {
 
 			// 如果文件夹中也没有,就把这个添加到任务中
 			ImageLoadTask task = new ImageLoadTask(path);
-			if (!tasks.contains(task)) {
-				tasks.add(task);
+			synchronized (workthread) {
+				if (!tasks.contains(task)) {
+					tasks.add(task);
 
-				// 唤醒workthread
-				synchronized (workthread) {
+					// 唤醒workthread
 					try {
 						workthread.notify();
 					} catch (Exception e) {
@@ -151,7 +164,7 @@ public class AsyncImageLoader {
 	}
 
 	private File createPath(String path) {
-		return new File(context.getExternalCacheDir() + "viviStar/image", path.substring(path.lastIndexOf("/") + 1));
+		return new File(new File(context.getExternalCacheDir(), "viviStar/image"), path.substring(path.lastIndexOf("/") + 1));
 	}
 
 	public interface Callback {
