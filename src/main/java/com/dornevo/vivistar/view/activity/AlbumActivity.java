@@ -136,6 +136,11 @@ public class AlbumActivity extends BaseVActivity {
 			String[] filePath = new String[files.length];
 			for (int i = 0; i < files.length; i++) {
 				files[i] = saveBitmapFile(Bimp.tempSelectBitmap.get(i).getBitmap());
+				if (files[i] == null) {
+					dialog.dismiss();
+					utils.mytoast(AlbumActivity.this, "图片保存失败！");
+					return;
+				}
 				filePath[i] = files[i].getAbsolutePath();
 			}
 			// For "1" the shared selection is cleared on return; for "2" it is kept for the next
@@ -214,13 +219,23 @@ public class AlbumActivity extends BaseVActivity {
 		// Name is the last 8 characters of bitmap.toString() followed by the counter.
 		File file = new File(fileim.getPath() + "/" + bitmap.toString().substring(bitmap.toString().length() - 8, bitmap.toString().length()) + i + ".png");
 		i++;
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+			bos = new BufferedOutputStream(new FileOutputStream(file));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
