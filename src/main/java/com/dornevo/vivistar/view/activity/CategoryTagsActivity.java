@@ -113,7 +113,7 @@ public class CategoryTagsActivity extends BaseVActivity{
 		case R.id.order_tag_add:		
 			intent.setClass(this, CategoryTagsDetailsActivity.class);
 			intent.putExtra("starId", starId);
-			Log.i("starId==", starId);
+			Log.i("starId==", String.valueOf(starId));
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.defain_tag_add:
