@@ -49,6 +49,14 @@ public class ForgetPasswordActivity extends BaseVActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mTitle.setText("找回密码");
 		mNewPwd.setFilters(new InputFilter[] { utils.biaoqing() });
