@@ -67,8 +67,8 @@ public class GraphicDetailsActivity extends BaseVActivity {
 	private final int PHOTO_REQUEST_GALLERY = 4;
 
 	/**
-	 * Every camera capture is written to this one path, so a later capture replaces the earlier
-	 * file's contents before upload.
+	 * Base file name for camera captures; each capture gets a time-stamped prefix so earlier
+	 * files are kept until upload.
 	 */
 	public final String PHOTO_FILE_NAME = "vivistar_tox.png";
 	List<File> flist = new ArrayList<File>();
@@ -173,14 +173,16 @@ public class GraphicDetailsActivity extends BaseVActivity {
 				list.add(takePhoto);
 				adapter.setlist(list);
 				try {
-					BitmapUtils.save1(bm, new File(Environment
-							.getExternalStorageDirectory(), PHOTO_FILE_NAME),
-							width, width * 16 / 9);
 					File file = new File(Environment
-							.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+							.getExternalStorageDirectory(), System.currentTimeMillis() + "_" + PHOTO_FILE_NAME);
+					BitmapUtils.save1(bm, file,
+							width, width * 16 / 9);
 					flist.add(file);
 				} catch (Exception e) {
 					e.printStackTrace();
+					list.remove(takePhoto);
+					adapter.setlist(list);
+					utils.mytoast(GraphicDetailsActivity.this, "图片保存失败");
 				}
 			}
 			break;
@@ -214,15 +216,14 @@ public class GraphicDetailsActivity extends BaseVActivity {
 			if (utils.isFastDoubleClick(v.getId())) {
 				return;
 			}
-			// flist is cleared as soon as the upload starts, so a second Save sends only files
-			// added after the first.
+			// flist is cleared only after the images are saved to the product, so a failed Save
+			// can be retried.
 			if (flist.size() > 0) {
 				file = new File[flist.size()];
 				for (int i = 0; i < flist.size(); i++) {
 					file[i] = flist.get(i);
 				}
 				ImageUpload(file);
-				flist.clear();
 			}
 			break;
 		case R.id.graphic_add_iv:
@@ -373,6 +374,7 @@ public class GraphicDetailsActivity extends BaseVActivity {
 					public void setOrderServiceImplBooleanListenser(
 							Boolean b, String stRerror, String Exceptionerror) {
 						if (b != null && b) {
+							flist.clear();
 							utils.mytoast(GraphicDetailsActivity.this, "添加成功");
 						} else if (stRerror != null) {
 							utils.mytoast(GraphicDetailsActivity.this, stRerror);
