@@ -34,6 +34,8 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 	View view;
 	UserSevice sevice;
 	boolean isFirstIn;//判断是否是第一次进入
+	private final Handler mHandler = new Handler();
+	private Runnable mGoToMain;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -67,6 +69,24 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 		startActivity(intent);
 		// finish() drops the guide from the back stack, so Back from login does not return here.
 		finish();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if(mGoToMain != null){
+			mHandler.postDelayed(mGoToMain, 3000);
+		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		if(mGoToMain != null){
+			mHandler.removeCallbacks(mGoToMain);
+		}
 	}
 
 	@Override
@@ -147,6 +167,10 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 	 	    			 //绑定回调			
 	 	    			vp.setOnPageChangeListener(GuidePageActivity.this);
 	    			}else{
+	    				if(result.isEmpty()){
+	    					goToMainActivity();
+	    					return;
+	    				}
 	    				view = View.inflate(GuidePageActivity.this, R.layout.guide_view04, null);
 	    				ImageView layout = (ImageView) view.findViewById(R.id.image);
 						ImageLoader.getInstance().displayImage(result.get(0).getAppUrl(), layout, Utils.getInstance().getoptions(),new AnimateFirstDisplayListener());
@@ -155,13 +179,14 @@ public class GuidePageActivity extends Activity implements ViewPager.OnPageChang
 	    				vp.setAdapter(vpAdapter); 
 	    				// Later launches leave for login 3000 ms (3 s) after the single picture is
 	    				// set.
-	    				new Handler().postDelayed(new Runnable() {
+	    				mGoToMain = new Runnable() {
 	    					
 	    					@Override
 	    					public void run() {
 	    						goToMainActivity();
 	    					}
-	    				}, 3000);
+	    				};
+	    				mHandler.postDelayed(mGoToMain, 3000);
 	    			}
 				}else{
     				// A null list from the service skips the guide entirely, with a toast.
