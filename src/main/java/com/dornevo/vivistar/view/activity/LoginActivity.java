@@ -197,6 +197,7 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 
+			progressShow = true;
 			pd.show();
 			final long start = System.currentTimeMillis();
 			userEntity = new UserEntity(currentUsername, currentPassword);
@@ -362,10 +363,12 @@ public class LoginActivity extends BaseActivity {
 																		}
 																	});
 												} else if (stRerror != null) {
+													pd.dismiss();
 													utils.mytoast(
 															LoginActivity.this,
 															stRerror);
 												} else if (Exceptionerror != null) {
+													pd.dismiss();
 													utils.mytoast(
 															LoginActivity.this,
 															"\u54ce\u5440\uff0c\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
@@ -486,9 +489,17 @@ public class LoginActivity extends BaseActivity {
 							finish();
 							pd.dismiss();
 						} else if (stRerror != null) {
+							pd.dismiss();
 							utils.mytoast(LoginActivity.this, stRerror);
+							setContentView(R.layout.activity_login);
+							usernameEditText = (EditText) findViewById(R.id.username);
+							passwordEditText = (EditText) findViewById(R.id.password);
 						} else if (Exceptionerror != null) {
+							pd.dismiss();
 							utils.mytoast(LoginActivity.this, "\u54ce\u5440\uff0c\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+							setContentView(R.layout.activity_login);
+							usernameEditText = (EditText) findViewById(R.id.username);
+							passwordEditText = (EditText) findViewById(R.id.password);
 						}
 					}
 				});
@@ -582,6 +593,10 @@ public class LoginActivity extends BaseActivity {
 												final String message) {
 											runOnUiThread(new Runnable() {
 												public void run() {
+													utils.mytoast(
+															LoginActivity.this,
+															getString(R.string.Login_failed)
+																	+ message);
 												}
 											});
 										}
