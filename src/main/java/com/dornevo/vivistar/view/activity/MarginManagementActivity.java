@@ -109,6 +109,10 @@ public class MarginManagementActivity extends BaseVActivity implements
 
 			case 1:
 				autolistview.onLoadComplete();
+				// The request is not paged and returns the whole list, so it replaces the entries.
+				if (!result.isEmpty()) {
+					list.clear();
+				}
 				list.addAll(result);
 				break;
 			}
