@@ -67,7 +67,7 @@ public class MeAddIPaymentActivity extends BaseVActivity {
 							String Exceptionerror) {
 						// Checked in order: success, server message, then a generic network toast;
 						// if all are empty, nothing shows.
-						if (backValue) {
+						if (Boolean.TRUE.equals(backValue)) {
 							utils.mytoast(MeAddIPaymentActivity.this, "添加支付成功");
 							// Closed only on success, so failures keep the entered text for retry.
 							finish();
