@@ -269,7 +269,7 @@ public class MeAuthenticationMessageActivity extends BaseVActivity implements Vi
                     utils.mytoast(MeAuthenticationMessageActivity.this, "未找到存储卡，无法存储照片！");
                 }
                 Uri uri = Uri.fromFile(tktempFile);
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // The crop extras ask the picker to crop at a 9:16 aspect ratio and write the
                 // result into tktempFile. onActivityResult reads it back from there.
                 intent.putExtra("output", uri);// 传入目标文件
@@ -342,6 +342,8 @@ public class MeAuthenticationMessageActivity extends BaseVActivity implements Vi
                             sendImage(cameraResult(PHOTO_FILE_NAME));
                         }
                     }
+                } else {
+                    dialog.dismiss();
                 }
                 break;
             case 11:
@@ -432,9 +434,11 @@ public class MeAuthenticationMessageActivity extends BaseVActivity implements Vi
                         if (Exceptionerror != null) {
                             // 413 is the HTTP status for a request body that is too large. It is
                             // the only exception text mapped to its own message; other exceptions
-                            // show nothing.
+                            // show a general network message.
                             if (Exceptionerror.equals("response status error code:413")) {
                                 utils.mytoast(MeAuthenticationMessageActivity.this, "图片过大，请选择小一些的照片");
+                            } else {
+                                utils.mytoast(MeAuthenticationMessageActivity.this, "哎呀，网络不给力，请稍后再试");
                             }
                         }
                     }
