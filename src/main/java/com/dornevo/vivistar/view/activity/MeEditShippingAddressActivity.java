@@ -101,7 +101,7 @@ public class MeEditShippingAddressActivity extends BaseVActivity {
 				if (utils.isFastDoubleClick(v.getId())==false) {
 					if (addressEntity==null) {
 						// Assigning the field here means any later tap in this activity takes the
-						// update branch.
+						// update branch, unless the add fails and the field is cleared again.
 						addressEntity=new UserAddressEntity(DemoApplication.userEntity.getUserId(), name,tel,region,address);
 						usevice.addUserAddress(addressEntity, new UserSeviceImpl.UserSeviceImplBackValueListenser<Boolean>() {
 
@@ -115,6 +115,7 @@ public class MeEditShippingAddressActivity extends BaseVActivity {
 									utils.mytoast(MeEditShippingAddressActivity.this, "添加成功");
 									finish();
 								}else{
+									addressEntity=null;
 									if (stRerror!=null) {//返回的是Rerror错误信息
 										utils.mytoast(MeEditShippingAddressActivity.this, stRerror);
 									}else if (Exceptionerror!=null) {//返回的是异常错误信息
