@@ -44,7 +44,7 @@ public class MeIPaymentActivity extends BaseVActivity implements
 
 	private void initView() {
 		mMeIPaymentTitle.setText(R.string.me_myIPayment);
-		// The field view is both the popup content and the anchor for showAtLocation. Tapping the
+		// The field view is the popup content; the activity's decor view is the anchor. Tapping the
 		// content toggles the popup, which closes it.
 		view = getLayoutInflater().inflate(R.layout.me_add_ipayment, null);
 		window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -115,7 +115,7 @@ public class MeIPaymentActivity extends BaseVActivity implements
 		if (window.isShowing()) {
 			window.dismiss();
 		}else{
-			window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			window.update();
 		}
 	}
