@@ -304,6 +304,10 @@ public class MeIdentityAuthenticationActivity extends BaseVActivity implements V
 						// entity and redraws the labels.
 						if (backValue != null) {
 							DemoApplication.userEntity = backValue;
+							mGeneralUserTv.setOnClickListener(null);
+							mEnterpriseUserTv.setOnClickListener(null);
+							mAuthenticationStarTv.setOnClickListener(null);
+							mAuthenticationBrokerTv.setOnClickListener(null);
 							initView();
 						} else if (stRerror != null) {
 							utils.mytoast(MeIdentityAuthenticationActivity.this, stRerror);
