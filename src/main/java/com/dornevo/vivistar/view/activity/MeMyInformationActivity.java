@@ -223,7 +223,7 @@ public class MeMyInformationActivity extends BaseVActivity {
 			} else { // 19以上
 				intent2.setAction(Intent.ACTION_PICK);
 				intent2.setDataAndType(
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			}
 			// The result is read back from tempFile, not from the returned Intent, so EXTRA_OUTPUT
 			// and the 1:1 crop extras decide what gets uploaded.
@@ -295,16 +295,15 @@ public class MeMyInformationActivity extends BaseVActivity {
 				// 读取图片
 				Bitmap bmp = BitmapFactory.decodeFile(tempFile.getAbsolutePath());				
 				try {
-					// Re-saves the bitmap into tempFile with 120, 120. A failure is only logged,
-					// and the finally block still uploads whatever tempFile holds.
+					// Re-saves the bitmap into tempFile with 120, 120, then uploads it. A failure is
+					// only logged and nothing is uploaded.
 					BitmapUtils.save1(bmp, tempFile, 120, 120);
-				} catch (Exception e) {	
-					e.printStackTrace();
-				}finally{
 					//将返回的数据是URI类型的
 					Uri uri = Uri.fromFile(tempFile);
 					//获得file文件
 					sendImage(uri);
+				} catch (Exception e) {	
+					e.printStackTrace();
 				}
 			}else{
 				dialog.dismiss();
