@@ -92,8 +92,12 @@ public class MeMySettingActivity extends BaseVActivity {
 	 * after the server reports success, so a failed request leaves both as they were.
 	 */
 	private void setIsNotify() {
+		if (Const.infoEntity == null) {
+			return;
+		}
 		UserInfoEntity infoEntity;
-		if (Const.infoEntity.getIsNotify().equals("Y")) {
+		final boolean turnOff = Const.infoEntity.getIsNotify().equals("Y");
+		if (turnOff) {
 			infoEntity = new UserInfoEntity("N", null, DemoApplication.userEntity.getUserId());
 		} else {
 			infoEntity = new UserInfoEntity("Y", null, DemoApplication.userEntity.getUserId());
@@ -102,9 +106,9 @@ public class MeMySettingActivity extends BaseVActivity {
 			@Override
 			public void setUserSeviceImplListenser(Boolean backValue, String stRerror, String Exceptionerror) {
 				if (backValue) {
-					// The flag still holds its value from before the request, so "Y" here means
+					// turnOff records the value this request sent, so true here means
 					// the user just turned notifications off.
-					if (Const.infoEntity.getIsNotify().equals("Y")) {
+					if (turnOff) {
 						iv_switch_open_notification.setVisibility(View.GONE);
 						iv_switch_close_notification.setVisibility(View.VISIBLE); 
 						Const.infoEntity.setIsNotify("N"); 
