@@ -115,6 +115,7 @@ public class MeMysettingShippingAddressManagementActivity extends BaseVActivity 
 				break;
 			case 1:
 				autoListView.onLoadComplete();
+				arrayList.clear();
 				arrayList.addAll(result);
 				break;
 			}
