@@ -143,7 +143,7 @@ public class OrderApplyRefundActivity extends BaseVActivity {
                 if (TextUtils.isEmpty(refundSum)) {
                     utils.mytoast(OrderApplyRefundActivity.this, "金额不能为空！");
                     break;
-                } else if (Integer.parseInt(refundSum) > Double.parseDouble(totalPrice)) {
+                } else if (Double.parseDouble(refundSum) > Double.parseDouble(totalPrice)) {
                     utils.mytoast(OrderApplyRefundActivity.this, "退款金额不能超过订单总金额");
                     break;
                 }
