@@ -169,6 +169,8 @@ public class OrderDetailActivity extends BaseVActivity {
 	 * confirm buttons do nothing.
 	 */
 	public void onClick(View v) {
+		if (detailsEntity == null && v.getId() != R.id.tv_actionbar_iv)
+			return;
 		switch (v.getId()) {
 		case R.id.tv_actionbar_iv: {
 			Intent intent = new Intent(this, OrderDescriptionActivity.class);
@@ -223,6 +225,11 @@ public class OrderDetailActivity extends BaseVActivity {
 				 intent7.putExtra("totalPrice", detailsEntity.getTotalPrice());
 				 intent7.putExtra("applyType", type == 1 ? "B" : "S");
 				 startActivity(intent7);
+				break;
+			case 5:// 申诉
+				Intent intent9 = new Intent(this, ChatActivity.class);
+				intent9.putExtra("userId", "ViviStar");
+				startActivity(intent9);
 				break;
 			case 8:// 点击跳转到 退款详情页
 				Intent intent8 = new Intent(this, OrderRefundActivity.class);
