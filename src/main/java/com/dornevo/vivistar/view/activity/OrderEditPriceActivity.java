@@ -49,7 +49,13 @@ public class OrderEditPriceActivity extends BaseVActivity {
     public void onClick(View v) {
         mPriceStr = mPriceEt.getText().toString().trim();
         if (!TextUtils.isEmpty(mPriceStr)) {
-            if (Float.parseFloat(mPriceStr) >= 1) {
+            float mPrice;
+            try {
+                mPrice = Float.parseFloat(mPriceStr);
+            } catch (NumberFormatException e) {
+                mPrice = 0;
+            }
+            if (mPrice >= 1) {
                 // The trimmed text is sent as typed, not the parsed float, so "1.50" goes out
                 // unchanged.
                 oservice.EditOrderPrice(orderId, mPriceStr, new OrderServiceImpl.OrderServiceImplBooleanListenser() {
