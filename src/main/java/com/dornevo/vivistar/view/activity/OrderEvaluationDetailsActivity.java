@@ -280,9 +280,10 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 			}
 			
 			//设置选择类型为图片类型
-			pickIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			// The crop extras ask the picker to crop to a 1:1 square and write the result into
-			// tempFile, so the result handler reads tempFile rather than the returned Intent.
+			// tempFile, so the result handler reads tempFile, or the returned Intent when the
+			// picker ignores them.
 			pickIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(tempFile));
 			pickIntent.putExtra("crop", "true");
@@ -440,7 +441,9 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 			}
 		
 		}else if (requestCode == PHOTO_REQUEST_GALLERY && resultCode ==android.app.Activity.RESULT_OK) {// 从图库中选择图片
-		if (tempFile != null) {
+		if (tempFile != null && tempFile.length() == 0 && data != null && data.getData() != null) {
+			sendImage(data.getData());
+		} else if (tempFile != null) {
 			Bitmap bmp=BitmapFactory.decodeFile(tempFile.getAbsolutePath());
 			try {
 				BitmapUtils.save1(bmp, tempFile, (width-40)/5, (width-40)/5);
@@ -538,6 +541,10 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 						}
 					} else if (Exceptionerror != null && Exceptionerror.equals("response status error code:413")) {
 						utils.mytoast(OrderEvaluationDetailsActivity.this, "图片过大，请选择小一些的照片");
+					} else if (stRerror != null) {
+						utils.mytoast(OrderEvaluationDetailsActivity.this, stRerror);
+					} else if (Exceptionerror != null) {
+						utils.mytoast(OrderEvaluationDetailsActivity.this, "哎呀，网络不给力，请稍后再试");
 					}
 				}
 
