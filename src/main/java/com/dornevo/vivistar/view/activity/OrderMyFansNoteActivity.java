@@ -85,12 +85,13 @@ public class OrderMyFansNoteActivity extends BaseVActivity implements AutoListVi
                         i++;
                     }
                 } else if (stRerror != null) {
-                    // During a refresh, this empty result clears the list, since case 0 replaces
-                    // it.
+                    // arg1 marks a failed request, so a refresh keeps the notes already shown.
                     result = new ArrayList<OrderMyFansNoteEntity>();
+                    message.arg1 = 1;
                     utils.mytoast(OrderMyFansNoteActivity.this, stRerror);
                 } else if (Exceptionerror != null) {
                     result = new ArrayList<OrderMyFansNoteEntity>();
+                    message.arg1 = 1;
                     utils.mytoast(OrderMyFansNoteActivity.this, "哎呀，网络不给力，请稍后再试");
                 }
                 message.what = what;
@@ -108,7 +109,9 @@ public class OrderMyFansNoteActivity extends BaseVActivity implements AutoListVi
             switch (msg.what) {
                 case 0:
                     autolistview.onRefreshComplete();
-                    list.clear();
+                    if (msg.arg1 == 0) {
+                        list.clear();
+                    }
                     list.addAll(result);
                     break;
                 case 1:
