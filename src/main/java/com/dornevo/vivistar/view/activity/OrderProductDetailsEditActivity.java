@@ -152,7 +152,9 @@ public class OrderProductDetailsEditActivity extends BaseVActivity implements Vi
         if (productEntity != null) {
             // A non-null proid means an existing product is being edited. The save callback then
             // does not finish the screen, and a new image is saved at once after upload.
-            proid = intent.getStringExtra("proid");
+            if (proid == null) {
+                proid = intent.getStringExtra("proid");
+            }
             // The save button is hidden whenever a product was loaded, so Save only appears when
             // creating a product.
             mProductDetailsEdit.setVisibility(View.INVISIBLE);
@@ -511,14 +513,14 @@ public class OrderProductDetailsEditActivity extends BaseVActivity implements Vi
             } else {
                 tempFile = new File(getExternalCacheDir(), PHOTO_FILE_NAME);
             }
-            // Below API 19 a GET_CONTENT chooser is used; from 19 up, a PICK on internal images is
+            // Below API 19 a GET_CONTENT chooser is used; from 19 up, a PICK on external images is
             // used. The output file and the 16:9 crop extras are attached either way.
             if (Build.VERSION.SDK_INT < 19) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {
                 intent.setAction(Intent.ACTION_PICK);
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
             intent.putExtra("crop", "true");
