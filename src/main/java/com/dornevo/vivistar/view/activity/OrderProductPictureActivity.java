@@ -161,11 +161,13 @@ public class OrderProductPictureActivity extends BaseVActivity  implements View.
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Both branches run for any resultCode. The camera branch always passes the fixed file,
-		// and the gallery branch needs a non-null data Intent.
+		// The camera branch runs only for RESULT_OK and then passes the fixed file; the gallery
+		// branch runs for any resultCode but needs a non-null data Intent.
 		switch (requestCode) {
 		case PHOTO_REQUEST_CAREMA:// 拍照
-			sendImage(cameraResult());
+			if (resultCode == RESULT_OK) {
+				sendImage(cameraResult());
+			}
 			break;
 
 		case PHOTO_REQUEST_GALLERY:// 从相册中选择
@@ -258,6 +260,7 @@ public class OrderProductPictureActivity extends BaseVActivity  implements View.
                 // Only the first row is read.
                 cursor.moveToFirst();
                 picPath =  cursor.getString(colunm_index);
+                cursor.close();
             }else {
                 picPath =uri.getPath();
             }
