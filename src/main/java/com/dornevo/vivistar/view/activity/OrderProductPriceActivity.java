@@ -71,9 +71,9 @@ public class OrderProductPriceActivity extends BaseVActivity {
 				}else {
 					Log.i("OrderProductPrice", "price1+"+price1+"promotionPrice+"+promotionPrice);
 					
-					// Both prices must be at least 1: "0.5" is refused and "1" passes. parseFloat
-					// throws NumberFormatException for text that is not a number.
-					if (Float.parseFloat(price1)<1||Float.parseFloat(promotionPrice)<1) {
+					// Both prices must be at least 1: "0.5" is refused and "1" passes. Text that
+					// is not a number is refused as well.
+					if (parsePrice(price1)<1||parsePrice(promotionPrice)<1) {
 						utils.mytoast(OrderProductPriceActivity.this, "填写的价格不能小于1元");
 					}else {
 						
@@ -93,6 +93,14 @@ public class OrderProductPriceActivity extends BaseVActivity {
 				}
 			}
 		});
+	}
+
+	private float parsePrice(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/**
