@@ -125,6 +125,7 @@ public class StarDeatailsActivity extends BaseVActivity implements
 	@ViewInject(id = R.id.model_bwh)
 	private TextView model_bwh;
 	private Player player;
+	private MyPhoneListener phoneListener;
 
 	@ViewInject(id = R.id.vidio_horiz)
 	private HorizontalListView vido_horiz;
@@ -207,11 +208,10 @@ public class StarDeatailsActivity extends BaseVActivity implements
 
 					if (alpha > 1) {
 						alpha = 1f;
-						mBlurImage.setAlpha(alpha);
 					} else if (alpha < 0) {
-						alpha = 0.5f;
-						mBlurImage.setAlpha(alpha);
+						alpha = 0f;
 					}
+					mBlurImage.setAlpha(alpha);
 					break;
 				case MotionEvent.ACTION_UP:
 					break;
@@ -243,6 +243,11 @@ public class StarDeatailsActivity extends BaseVActivity implements
 	 * 控件初始化
 	 */
 	private void initView() {
+		initStarState();
+		initListView();
+	}
+
+	private void initStarState() {
 		// The follow flag and the collect icon are set only here, from the entity type chosen in
 		// getIntentData.
 		if (status.equals("0")) {
@@ -267,6 +272,9 @@ public class StarDeatailsActivity extends BaseVActivity implements
 			starId = attentionEntity.getStarId();
 			Log.i("starId", "starId=" + attentionEntity.getStarId());
 		}
+	}
+
+	private void initListView() {
 		mContachim.setVisibility(View.VISIBLE);
 		timeLimitAdapter = new RecommendTimeLimitAdapter(this, list, listView,
 				options);
@@ -321,6 +329,9 @@ public class StarDeatailsActivity extends BaseVActivity implements
 			startActivity(intent);
 			break;
 		case R.id.introself_mus:
+			if (player == null) {
+				break;
+			}
 			// isPlaying selects play or stop. The star_music icon is shown while playing and
 			// star_vedio while stopped.
 			if (!isPlaying) {
@@ -338,6 +349,9 @@ public class StarDeatailsActivity extends BaseVActivity implements
 			finish();
 			break;
 		case R.id.recommend_title_contacthim:
+			if (entity == null) {
+				break;
+			}
 			String starUrl=HttpUrl.SHARE_STAR + "?starId="+starId;
 			Log.i("starUrl", starUrl);
 			showShare(starUrl);
@@ -378,10 +392,10 @@ public class StarDeatailsActivity extends BaseVActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Only the intent fields are refreshed here. starId, flag and the collect icon are still
-		// the ones initView set.
+		// The intent fields, starId, flag and the collect icon are refreshed here.
 		setIntent(intent);
 		getIntentData();
+		initStarState();
 	}
 	@Override
 	protected void onResume() {
@@ -407,6 +421,9 @@ public class StarDeatailsActivity extends BaseVActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		if (player != null) {
 			player.stop();
 			// Once player is null, MyPhoneListener ignores later call-state changes.
@@ -420,6 +437,14 @@ public class StarDeatailsActivity extends BaseVActivity implements
 	private void initData() {
 		i = 1;
 		loadData(0);
+	}
+
+	private void finishLoading(int what) {
+		if (what == 0) {
+			listView.onRefreshComplete();
+		} else {
+			listView.onLoadComplete();
+		}
 	}
 
 	// 当前页码
@@ -449,8 +474,10 @@ public class StarDeatailsActivity extends BaseVActivity implements
 								i++;
 							}
 						} else if (stRerror != null) {
+							finishLoading(what);
 							utils.mytoast(StarDeatailsActivity.this, stRerror);
 						} else if (Exceptionerror != null) {
+							finishLoading(what);
 							utils.mytoast(StarDeatailsActivity.this, "哎呀，网络不给力，请稍后再试");
 						}
 					}
@@ -647,8 +674,11 @@ public class StarDeatailsActivity extends BaseVActivity implements
 										.getMusicImage());
 								TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 								// Lets calls pause and resume playback through MyPhoneListener.
-								tm.listen(new MyPhoneListener(),
-										PhoneStateListener.LISTEN_CALL_STATE);
+								if (phoneListener == null) {
+									phoneListener = new MyPhoneListener();
+									tm.listen(phoneListener,
+											PhoneStateListener.LISTEN_CALL_STATE);
+								}
 						}
 						} else if (stRerror != null) {
 							utils.mytoast(StarDeatailsActivity.this, stRerror);
