@@ -171,6 +171,8 @@ public class StarManagementActivity extends BaseVActivity implements
 
 	/** 获取明星列表 **/
 	private void loadData(final int what) {
+		final int page = i;
+		final String pageStatus = status;
 		oservice.getAgentStars(DemoApplication.userEntity.getUserId(), String.valueOf(i),
 				status,
 				new OrderServiceImpl.OrderServiceImplListListenser<List<NewHotStarListEntity>>() {
@@ -179,6 +181,11 @@ public class StarManagementActivity extends BaseVActivity implements
 					public void setOrderServiceImplListListenser(
 							List<NewHotStarListEntity> object, String stRerror,
 							String Exceptionerror) {
+						// A response for a page or filter that is no longer current is ignored.
+						if (page != i || (pageStatus == null ? status != null : !pageStatus.equals(status))) {
+							autoListView.onLoadComplete();
+							return;
+						}
 						List<NewHotStarListEntity> result = null;
 						// result is still null here, so every pending message with the same what
 						// is dropped and only the newest response is applied.
