@@ -210,6 +210,9 @@ public class StarManagementSelfActivity extends BaseVActivity implements
 	public void onClick(View v) {
 		// One Intent is filled per clicked view. A view id matching no case leaves it without a
 		// target class.
+		if (entity == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		// 评价信息
@@ -248,8 +251,8 @@ public class StarManagementSelfActivity extends BaseVActivity implements
 
 			break;
 		}
-		// Added for every case, so entity must already be loaded by a successful profile response
-		// before any click.
+		// Added for every case, so clicks are ignored until a successful profile response has
+		// loaded entity.
 		intent.putExtra("starId", entity.getStarId());
 		startActivity(intent);
 	}
