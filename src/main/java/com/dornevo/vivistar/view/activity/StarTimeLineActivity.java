@@ -148,7 +148,7 @@ public class StarTimeLineActivity extends BaseVActivity implements AdapterView.O
 									@Override
 									public void setProductServiceImplListListenser(Boolean done, String stRerror,
 											String Exceptionerror) {
-										if (done) {
+										if (done != null && done) {
 											loadData();
 										} else {
 											failed(stRerror, Exceptionerror);
