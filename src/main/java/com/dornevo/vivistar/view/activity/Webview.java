@@ -52,6 +52,7 @@ public class Webview extends BaseVActivity{
 		mWebView.setWebChromeClient(new WebChromeClient());
 	}
 	String uri,title,content;
+	private Intent loadedIntent;
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
@@ -68,11 +69,13 @@ public class Webview extends BaseVActivity{
 				content = click.getContent();
                 uri=jsonObject.getString("url")+"&u="+DemoApplication.userEntity.getUserId();
                 tv_actionbar_iv.setVisibility(View.VISIBLE);
+                loadedIntent = getIntent();
                 init();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else{
+		}else if (getIntent() != loadedIntent) {
+			    loadedIntent = getIntent();
 			    uri=getIntent().getStringExtra("uri");
 			    title=getIntent().getStringExtra("title");
 				init();
