@@ -180,14 +180,16 @@ public class MeMysettingShippingAddressAdapter extends BaseAdapter {
 										utils.mytoast(context, "设置成功");
 										// The icon is updated at once, and Const.infoEntity is
 										// pointed at this address so later binds mark this row.
-										// Const.infoEntity must be non-null here.
+										// Const.infoEntity is updated only when it is loaded.
 										mSetDefaultAddressIv
 												.setImageResource(R.drawable.xuanzhong);
 										mDefaultAddressTv
 												.setVisibility(View.VISIBLE);
-										Const.infoEntity
-												.setAddressId(getItem(iv)
-														.getId());
+										if (Const.infoEntity != null) {
+											Const.infoEntity
+													.setAddressId(getItem(iv)
+															.getId());
+										}
 										((MeMysettingShippingAddressManagementActivity) MeMysettingShippingAddressManagementActivity.instance)
 												.initData();
 										// When the screen was opened for order confirmation, the
