@@ -496,8 +496,9 @@ public class OrderDetailsAdapter extends BaseAdapter {
 			break;
 		case 8:
 			String status = "退款中";
+			mhHolder.layoutbtn.setVisibility(View.VISIBLE);
+			mhHolder.mConfirmOrder.setVisibility(View.GONE);
 			if (!odEntity.getRefundStatus().equals("null")) {
-				mhHolder.layoutbtn.setVisibility(View.VISIBLE);
 				switch (Integer.parseInt(odEntity.getRefundStatus())) {
 				case 0:
 					status = "退款申请中";
