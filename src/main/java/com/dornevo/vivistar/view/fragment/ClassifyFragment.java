@@ -295,8 +295,9 @@ public class ClassifyFragment extends Fragment {
 
 	private void showViewpage(ProductRecommedImageEntity recommedImageEntity) {
 		List<ProductmainSubjectsEntity> list = new ArrayList<>();
-		// With no subjects, the banner, indicators and adapter keep whatever they held before.
-		if (recommedImageEntity.getMainSubjects().size() == 0) {
+		// This banner takes the odd positions; with fewer than two subjects there is none, and
+		// the banner, indicators and adapter keep whatever they held before.
+		if (recommedImageEntity.getMainSubjects().size() < 2) {
 			return;
 		} else {
 			for (int i = 1; i < recommedImageEntity.getMainSubjects().size(); i++) {
@@ -310,7 +311,7 @@ public class ClassifyFragment extends Fragment {
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				imageView.setBackgroundResource(R.drawable.indicator_checked);
+				imageView.setImageResource(R.drawable.indicator_unchecked);
 				mIndicators[i] = imageView;
 				indicator1.addView(imageView);
 			}
@@ -331,6 +332,7 @@ public class ClassifyFragment extends Fragment {
 						mIsUserTouched = true;
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						// restart timer
 						mIsUserTouched = false;
 						break;
