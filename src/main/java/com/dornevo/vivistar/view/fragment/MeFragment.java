@@ -186,7 +186,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
 
         // 按用户类型显示或隐藏各入口
-        if(entity!=null&&(!entity.getUsername().equals("null")&&!(entity.getCustType()).equals(""))){
+        if(entity!=null&&(!entity.getUsername().equals("null")&&!(entity.getCustType()).equals("")&&!entity.getCustType().equals("null"))){
             // CustType must be numeric text. Types 1 and 2 show only entries 07 and 08. Type 3
             // shows everything except 05, plus the self-management header. Type 4 is decided
             // below. Any other number hides every entry except 09, which keeps whatever visibility
@@ -364,8 +364,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                    entity=backValue;
                    DemoApplication.userEntity=entity;
                    DemoApplication.getInstance().db.update(DemoApplication.userEntity);
+                   if(getActivity()==null){
+                       return;
+                   }
                    setview();
                    userGetInfo();
+                }else if(getActivity()==null){
+                    return;
                 }else if(stRerror!=null){
                     utils.mytoast(getActivity(), stRerror);
                 }else if(Exceptionerror!=null){
@@ -434,7 +439,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
     
     /**
-     * Touching outside the dialog does not close it. Nothing runs on error or progress.
+     * Touching outside the dialog does not close it. An error closes the dialog with a toast;
+     * nothing runs on progress.
      */
     private void logout() {
 
@@ -472,7 +478,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             
             @Override
             public void onError(int code, String message) {
-                
+                getActivity().runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        pd.dismiss();
+                        utils.mytoast(getActivity(), "哎呀，网络不给力，请稍后再试");
+                    }
+                });
             }
         });
     }
