@@ -399,11 +399,11 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 		public void finishUpdate(ViewGroup container) {
 
 			int current = mBanner.getCurrentItem();
-			// At the first or last fake page, both branches jump without animation to page
-			// DEFAULT_BANNER_SIZE - 1 (page 2 for 3 images), so a swipe never reaches an edge of
-			// the 100 pages.
+			// At the first fake page the pager jumps without animation to page DEFAULT_BANNER_SIZE,
+			// which shows the same first image; at the last it jumps to page DEFAULT_BANNER_SIZE - 1.
+			// Either way a swipe never reaches an edge of the 100 pages.
 			if (current == 0) {
-				current = DEFAULT_BANNER_SIZE - 1;
+				current = DEFAULT_BANNER_SIZE;
 				mBanner.setCurrentItem(current, false);
 			} else if (current == FAKE_BANNER_SIZE - 1) {
 				current = DEFAULT_BANNER_SIZE - 1;
@@ -464,7 +464,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 		for (int i = 0; i < DEFAULT_BANNER_SIZE; i++) {
 			ImageView img = new ImageView(getActivity());
 			img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			img.setBackgroundResource(R.drawable.indicator_checked);
+			img.setImageResource(R.drawable.indicator_unchecked);
 			mIndicators[i] = img;
 			indicator1.addView(img);
 		}
@@ -486,6 +486,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 					break;
 				// 放开的时候也要重新计时
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mIsUserTouched = false;
 					break;
 				}
