@@ -25,6 +25,7 @@ public class ClipImageLayout extends RelativeLayout
 	public ClipImageLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.context=context;
 	}
 	public ClipImageLayout(Context context,Bitmap bitmap)
 	{
@@ -57,6 +58,15 @@ public void setClipImageLayout(Bitmap bitmap){
 	public void setHorizontalPadding(int mHorizontalPadding)
 	{
 		this.mHorizontalPadding = mHorizontalPadding;
+		if (mZoomImageView != null && mClipImageView != null)
+		{
+			int paddingPx = (int) TypedValue.applyDimension(
+					TypedValue.COMPLEX_UNIT_DIP, mHorizontalPadding, getResources()
+							.getDisplayMetrics());
+			mZoomImageView.setHorizontalPadding(paddingPx);
+			mClipImageView.setHorizontalPadding(paddingPx);
+			mClipImageView.invalidate();
+		}
 	}
 
 	/**
