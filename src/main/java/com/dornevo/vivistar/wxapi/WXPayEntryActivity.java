@@ -76,6 +76,7 @@ public class WXPayEntryActivity extends BaseVActivity implements IWXAPIEventHand
 			case 0:
 				if(Const.pice!=0&&Const.couponId!=null){
 					setpayCoupon();	
+					return;
 				}else{
 					mPaymentSuccess.setText("支付成功");
 	    			mPaypice.setText("¥"+Const.detailsEntity.getTotalPrice());
