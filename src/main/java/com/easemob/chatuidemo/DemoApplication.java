@@ -87,6 +87,7 @@ public class DemoApplication extends Application {
 		setPassword(null);
 		contactList = null;
 		db.deleteAll(UserEntity.class);
+		userEntity = null;
 		if (callBack != null) {
 			callBack.onSuccess();
 		}
