@@ -414,7 +414,7 @@ public class StarManagementSelfEditActivity extends BaseVActivity implements Vie
 				intent.setType("image/*");// 相片类型
 			} else {
 				intent.setAction(Intent.ACTION_PICK);
-				intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			}
 			// The crop output goes to tempFile, and the PHOTO_REQUEST_GALLERY result reads that
 			// file rather than the returned Intent.
