@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
@@ -81,6 +83,10 @@ public class AccountScreensTest extends UserScreens {
 		toast("用户名或密码错误");
 		type(a, R.id.password, "123456");
 		a.login(tap(a));
+		// the user cancels the wait, then tries again
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		a.login(tap(a));
 		started(a, MainVActivity.class);
 		assertEquals("小薇", DemoApplication.userEntity.getUserCode());
 		// a later start: the stored credentials log in without the form
@@ -121,6 +127,7 @@ public class AccountScreensTest extends UserScreens {
 		main.findViewById(R.id.btn_logout).performClick();
 		started(main, LoginActivity.class);
 		assertTrue(main.isFinishing());
+		assertNull(DemoApplication.userEntity);
 		assertNull(MyCookieStore.cookieStore);
 		Reply<Boolean> r = new Reply<Boolean>();
 		us.UserChangePassword("pw123", "x1", "x1", null, null, r);

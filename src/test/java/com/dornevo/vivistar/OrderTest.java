@@ -68,6 +68,7 @@ import com.dornevo.vivistar.view.activity.aliPayActivity;
 import com.dornevo.vivistar.view.adapter.OrderDetailsAdapter;
 import com.dornevo.vivistar.view.widget.AutoListView;
 import com.easemob.chatuidemo.DemoApplication;
+import com.easemob.chatuidemo.activity.ChatActivity;
 
 /** Orders of the seed fan 13800000002 (who holds coupons) with the seed star 13900000003. */
 @RunWith(RobolectricTestRunner.class)
@@ -494,6 +495,9 @@ public class OrderTest extends UserScreens {
 	public void buyerEvaluatesWithRatingsAndAPhotoAndTheStarsListShowsIt() throws Exception {
 		String id = completed("50");
 		OrderDetailActivity a = detail(id, 1, null);
+		click(a, R.id.order_application_for_refund);
+		assertEquals("申诉", text(a, R.id.order_application_for_refund));
+		assertEquals("ViviStar", started(a, ChatActivity.class).getStringExtra("userId"));
 		click(a, R.id.order_confirm_receipt);
 		final OrderEvaluationDetailsActivity e = open(OrderEvaluationDetailsActivity.class,
 				started(a, OrderEvaluationDetailsActivity.class));
