@@ -125,7 +125,7 @@ public class OrderCustomerEvaluationActivity extends BaseVActivity implements
                         // The four count labels are refreshed from the same response as the page
                         // of items. They keep their old text when the request fails.
                         if (object != null) {
-                            CustomerEvaluationTotalEntity result = (CustomerEvaluationTotalEntity) object;
+                            CustomerEvaluationTotalEntity result = object;
                             resultlist = (ArrayList<OrderCustomerEvaluationEntity>) result.getList();
                             mAll.setText(result.getTotalCount());
                             mPraise.setText(result.getGoodLevel());

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.analytical.implSevice.OrderServiceImpl;
-import com.dornevo.vivistar.model.entity.GetOscheduleExtsEntity;
 import com.dornevo.vivistar.util.Const;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +43,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
             mPaypice.setText("¥" + Const.detailsEntity.getTotalPrice());
             // Assumes the order has at least one schedule entry; the first one supplies the
             // product name.
-            productName.setText(((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName());
+            productName.setText(Const.detailsEntity.getOscheduleExts().get(0).getProductName());
             // The payment method label is the same on both paths and in every outcome.
             pay_way.setText("支付宝支付");
             pay_success_tv.setText("支付成功");
@@ -74,7 +73,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
                         if (b) {
                             mPaymentSuccess.setText("支付成功");
                             mPaypice.setText("¥" +  Const.detailsEntity.getTotalPrice());
-                            productName.setText(((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName());
+                            productName.setText(Const.detailsEntity.getOscheduleExts().get(0).getProductName());
                             pay_way.setText("支付宝支付");
                             pay_success_tv.setText("支付成功");
                             pay_success.setText("支付成功");
@@ -86,7 +85,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
                             utils.mytoast(OrderPaymentSuccessActivity.this, stRerror);
                             mPaymentSuccess.setText("支付失败");
                             mPaypice.setText("¥" + Const.detailsEntity.getTotalPrice());
-                            productName.setText(((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName());
+                            productName.setText(Const.detailsEntity.getOscheduleExts().get(0).getProductName());
                             pay_way.setText("支付宝支付");
                             pay_success_tv.setText("支付失败");
                             pay_success.setText("支付失败");
@@ -98,7 +97,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
                             utils.mytoast(OrderPaymentSuccessActivity.this, "哎呀，网络不给力，请稍后再试");
                             mPaymentSuccess.setText("支付失败");
                             mPaypice.setText("¥" + Const.detailsEntity.getTotalPrice());
-                            productName.setText(((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName());
+                            productName.setText(Const.detailsEntity.getOscheduleExts().get(0).getProductName());
                             pay_way.setText("支付宝支付");
                             pay_success_tv.setText("支付失败");
                             pay_success.setText("支付失败");

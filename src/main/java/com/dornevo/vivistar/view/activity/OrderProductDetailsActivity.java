@@ -16,7 +16,6 @@ import com.dornevo.vivistar.model.analytical.implSevice.ProductServiceImpl;
 import com.dornevo.vivistar.model.entity.GetProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductEntity;
 import com.dornevo.vivistar.model.entity.OrderStarProductEntity;
-import com.dornevo.vivistar.model.entity.ProductDetailsImagesEntity;
 import com.dornevo.vivistar.util.Utils;
 import com.dornevo.vivistar.view.widget.AnimateFirstDisplayListener;
 import com.easemob.chatuidemo.DemoApplication;
@@ -172,7 +171,7 @@ public class OrderProductDetailsActivity extends BaseVActivity {
 			details_pic_re.setVisibility(View.GONE);
 		} else {
 			ImageLoader.getInstance().displayImage(
-					((ProductDetailsImagesEntity) productEntity.getProimages().get(0)).getImageUrl(), pic_explian1,
+					productEntity.getProimages().get(0).getImageUrl(), pic_explian1,
 					options, listener);
 			pic_tv.setText(productEntity.getProimages().size() + "");
 
@@ -195,7 +194,7 @@ public class OrderProductDetailsActivity extends BaseVActivity {
 			ArrayList<String> arrayList = new ArrayList<String>();
 			// All image URLs are passed. The viewer starts at position "0", given as a string.
 			for (int i = 0; i < productEntity.getProimages().size(); i++) {
-				arrayList.add(((ProductDetailsImagesEntity) productEntity.getProimages().get(i)).getImageUrl());
+				arrayList.add(productEntity.getProimages().get(i).getImageUrl());
 			}
 			intent.putStringArrayListExtra("piclist", arrayList);
 			intent.putExtra("position", "0");

@@ -13,7 +13,6 @@ import com.dornevo.vivistar.R;
 import com.dornevo.vivistar.model.analytical.implSevice.ProductServiceImpl;
 import com.dornevo.vivistar.model.entity.NewHotStarListEntity;
 import com.dornevo.vivistar.model.entity.ProductRecommedImageEntity;
-import com.dornevo.vivistar.model.entity.ProductmainRecommedEntity;
 import com.dornevo.vivistar.view.adapter.SearchDetailsAdapter;
 import com.dornevo.vivistar.view.widget.AutoListView;
 
@@ -49,16 +48,16 @@ public class RecommendPopularityStarActivity extends BaseVActivity implements
 		// Tag "1" reads mainRecommends entry 1 and any other tag reads entry 2. loadData fetches
 		// only for tags "1" or "2", and a missing tag throws here.
 		if (tag.equals("1")) {
-			limitProductListID = ((ProductmainRecommedEntity) recommedImageEntity.getMainRecommends().get(1))
+			limitProductListID = recommedImageEntity.getMainRecommends().get(1)
 					.getRmdId();
 			mPopularityStarTv
-					.setText(((ProductmainRecommedEntity) recommedImageEntity.getMainRecommends().get(1))
+					.setText(recommedImageEntity.getMainRecommends().get(1)
 							.getRmdName());
 		} else {
-			limitProductListID = ((ProductmainRecommedEntity) recommedImageEntity.getMainRecommends().get(2))
+			limitProductListID = recommedImageEntity.getMainRecommends().get(2)
 					.getRmdId();
 			mPopularityStarTv
-					.setText(((ProductmainRecommedEntity) recommedImageEntity.getMainRecommends().get(2))
+					.setText(recommedImageEntity.getMainRecommends().get(2)
 							.getRmdName());
 		}
 		autoListViewListener();
@@ -83,7 +82,7 @@ public class RecommendPopularityStarActivity extends BaseVActivity implements
 					intent.setClass(RecommendPopularityStarActivity.this,
 							StarDeatailsActivity.class);
 					intent.putExtra("status", STATUS);
-					intent.putExtra("star",(NewHotStarListEntity)detailsAdapter.getItem(position - 1));
+					intent.putExtra("star",detailsAdapter.getItem(position - 1));
 					startActivity(intent);
 					mPostion=position;
 				}

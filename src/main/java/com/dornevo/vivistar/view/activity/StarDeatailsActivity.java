@@ -560,7 +560,7 @@ public class StarDeatailsActivity extends BaseVActivity implements
 									// The average is creditLevel / (2 × commCounts). For example,
 									// 45 / (2 × 5) = 4.5. With zero comments or no credit level
 									// the rating is shown as 5.0.
-									star_ratingbar.setRating((float)Float.parseFloat(entity.getCreditLevel())/(2*Float.parseFloat(entity.getCommCounts())));
+									star_ratingbar.setRating(Float.parseFloat(entity.getCreditLevel())/(2*Float.parseFloat(entity.getCommCounts())));
 								}else
 									star_ratingbar.setRating(5.0f);
 							}else

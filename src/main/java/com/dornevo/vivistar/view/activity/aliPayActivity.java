@@ -23,7 +23,6 @@ import com.dornevo.vivistar.model.analytical.implSevice.OrderServiceImpl;
 import com.dornevo.vivistar.model.analytical.implSevice.UserSeviceImpl;
 import com.dornevo.vivistar.model.entity.AliPayEntitiy;
 import com.dornevo.vivistar.model.entity.ConponEntity;
-import com.dornevo.vivistar.model.entity.GetOscheduleExtsEntity;
 import com.dornevo.vivistar.model.entity.OrderProductDetailsEntity;
 import com.dornevo.vivistar.util.AlipayMethod;
 import com.dornevo.vivistar.util.Const;
@@ -77,7 +76,7 @@ public class aliPayActivity extends BaseVActivity implements
 	}
 	//设置支付界面显示数据
 	private void setview(){
-		pay_content.setText(((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName());
+		pay_content.setText(Const.detailsEntity.getOscheduleExts().get(0).getProductName());
 		pay_price.setText("¥:"+Const.detailsEntity.getTotalPrice()+"元");		
 		paypice = Float.parseFloat(Const.detailsEntity.getTotalPrice());
 		if (!flag) {
@@ -121,7 +120,7 @@ public class aliPayActivity extends BaseVActivity implements
 		window.setAnimationStyle(R.style.AnimBottom);
 	}
 	private void initData() {
-		oservice.getAliPayMsg(type, Const.detailsEntity.getOrderId(),Const.detailsEntity.getOrdernumber(),((GetOscheduleExtsEntity) Const.detailsEntity.getOscheduleExts().get(0)).getProductName(),""+paypice, new OrderServiceImpl.OrderSeviceImplBackValueListenser<AliPayEntitiy>() {
+		oservice.getAliPayMsg(type, Const.detailsEntity.getOrderId(),Const.detailsEntity.getOrdernumber(),Const.detailsEntity.getOscheduleExts().get(0).getProductName(),""+paypice, new OrderServiceImpl.OrderSeviceImplBackValueListenser<AliPayEntitiy>() {
 			
 			@Override
 			public void setOrderSeviceImplListenser(

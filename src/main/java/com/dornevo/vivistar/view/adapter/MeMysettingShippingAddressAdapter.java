@@ -132,7 +132,7 @@ public class MeMysettingShippingAddressAdapter extends BaseAdapter {
 								if (backflag) {
 									poSition = md;
 									utils.mytoast(context, "删除成功");
-									((MeMysettingShippingAddressManagementActivity) MeMysettingShippingAddressManagementActivity.instance)
+									MeMysettingShippingAddressManagementActivity.instance
 											.initData();
 								} else if (stRerror != null) {
 									utils.mytoast(context, stRerror);
@@ -190,21 +190,21 @@ public class MeMysettingShippingAddressAdapter extends BaseAdapter {
 													.setAddressId(getItem(iv)
 															.getId());
 										}
-										((MeMysettingShippingAddressManagementActivity) MeMysettingShippingAddressManagementActivity.instance)
+										MeMysettingShippingAddressManagementActivity.instance
 												.initData();
 										// When the screen was opened for order confirmation, the
 										// chosen address is returned under "address_shipping" with
 										// RESULT_OK and the screen closes.
-										if (((MeMysettingShippingAddressManagementActivity) MeMysettingShippingAddressManagementActivity.instance).isOrderConfirm) {
+										if (MeMysettingShippingAddressManagementActivity.instance.isOrderConfirm) {
 											Intent intent = new Intent();
 											intent.putExtra(
 													"address_shipping",
 													getItem(iv));
-											((MeMysettingShippingAddressManagementActivity) MeMysettingShippingAddressManagementActivity.instance)
+											MeMysettingShippingAddressManagementActivity.instance
 													.setResult(
 															Activity.RESULT_OK,
 															intent);
-											((MeMysettingShippingAddressManagementActivity) MeMysettingShippingAddressManagementActivity.instance)
+											MeMysettingShippingAddressManagementActivity.instance
 													.finish();
 										}
 									} else if (stRerror != null) {

@@ -127,7 +127,7 @@ public class ClassifyFragment extends Fragment {
 
 		mBanner = (ViewPager) getView().findViewById(R.id.recommend_vp);
 		mBanner.setLayoutParams(new FrameLayout.LayoutParams(width,
-				(int) (width * 3 / 8)));
+				width * 3 / 8));
 		indicator1 = (LinearLayout) getView().findViewById(
 				R.id.indicator1111);
 	}

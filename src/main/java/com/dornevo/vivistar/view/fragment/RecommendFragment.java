@@ -449,7 +449,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 			// Takes only the entries at even indexes, so 5 main subjects give 3 banner pages at
 			// indexes 0, 2 and 4.
 			for(int i = 0 ; i < recommedImageEntity.getMainSubjects().size() ; i += 2 ){
-				list.add((ProductmainSubjectsEntity) recommedImageEntity.getMainSubjects().get(i));
+				list.add(recommedImageEntity.getMainSubjects().get(i));
 			}
 		}else{
 			// An empty subject list keeps the previous adapter, dots and DEFAULT_BANNER_SIZE
