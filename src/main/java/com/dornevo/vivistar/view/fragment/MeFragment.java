@@ -276,8 +276,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.me_fragment_user_iv:
                 intent.setClass(getActivity(), MeMyInformationActivity.class);
                 intent.putExtra("userEntity", entity);
-                // Request code 1 is the same value as MEINFO_requestCode.
-                getActivity().startActivityFromFragment(this, intent,1);
+                getActivity().startActivityFromFragment(this, intent,MEINFO_requestCode);
                 break;
             case R.id.me_fragment_user_msg:
                 intent.setClass(getActivity(), ChatAllHistoryActivity.class);
