@@ -86,8 +86,7 @@ public class WXPayEntryActivity extends BaseVActivity implements IWXAPIEventHand
 	    			pay_success.setText("支付成功");	
 	    			Date now=new Date();
 	    			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	    			String hehe=dateFormat.format(now);
-	    			paytime.setText(hehe);
+	    			paytime.setText(dateFormat.format(now));
 	    		}
 				break;
 			case -2:
@@ -117,8 +116,7 @@ public class WXPayEntryActivity extends BaseVActivity implements IWXAPIEventHand
 	    			pay_success.setText("支付成功");
 	    			Date now=new Date();
 	    			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	    			String hehe=dateFormat.format(now);
-	    			paytime.setText(hehe);
+	    			paytime.setText(dateFormat.format(now));
 				}else if(stRerror!=null){
 					utils.mytoast(WXPayEntryActivity.this, stRerror);
 					mPaymentSuccess.setText("支付失败");
@@ -129,8 +127,7 @@ public class WXPayEntryActivity extends BaseVActivity implements IWXAPIEventHand
 	    			pay_success.setText("支付失败");
 	    			Date now=new Date();
 	    			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	    			String hehe=dateFormat.format(now);
-	    			paytime.setText(hehe);
+	    			paytime.setText(dateFormat.format(now));
 				}else if(Exceptionerror!=null){
 					utils.mytoast(WXPayEntryActivity.this, "哎呀，网络不给力，请稍后再试");
 					mPaymentSuccess.setText("支付失败");
@@ -141,8 +138,7 @@ public class WXPayEntryActivity extends BaseVActivity implements IWXAPIEventHand
 	    			pay_success.setText("支付失败");
 	    			Date now=new Date();
 	    			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	    			String hehe=dateFormat.format(now);
-	    			paytime.setText(hehe);
+	    			paytime.setText(dateFormat.format(now));
 	    		}
 				Const.detailsEntity=null;
 	       	 	Const.pice=0;

@@ -51,8 +51,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
             Date now = new Date();
             // Shows the device clock at the moment this screen is filled.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");//可以方便地修改日期格式
-            String hehe = dateFormat.format(now);
-            paytime.setText(hehe);
+            paytime.setText(dateFormat.format(now));
             // 支付成功后将Const里面的值重新赋
             Const.detailsEntity = null;
             Const.pice = 0;
@@ -79,8 +78,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
                             pay_success.setText("支付成功");
                             Date now = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");//可以方便地修改日期格式
-                            String hehe = dateFormat.format(now);
-                            paytime.setText(hehe);
+                            paytime.setText(dateFormat.format(now));
                         } else if (stRerror != null) {
                             utils.mytoast(OrderPaymentSuccessActivity.this, stRerror);
                             mPaymentSuccess.setText("支付失败");
@@ -91,8 +89,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
                             pay_success.setText("支付失败");
                             Date now = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");//可以方便地修改日期格式
-                            String hehe = dateFormat.format(now);
-                            paytime.setText(hehe);
+                            paytime.setText(dateFormat.format(now));
                         } else if (Exceptionerror != null) {
                             utils.mytoast(OrderPaymentSuccessActivity.this, "哎呀，网络不给力，请稍后再试");
                             mPaymentSuccess.setText("支付失败");
@@ -103,8 +100,7 @@ public class OrderPaymentSuccessActivity extends BaseVActivity {
                             pay_success.setText("支付失败");
                             Date now = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");//可以方便地修改日期格式
-                            String hehe = dateFormat.format(now);
-                            paytime.setText(hehe);
+                            paytime.setText(dateFormat.format(now));
                         }
                         // Cleared after the branches in every outcome, failure included. Moving
                         // this above the branches would null detailsEntity before it is read.
