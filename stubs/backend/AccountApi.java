@@ -43,7 +43,9 @@ class AccountApi implements BackendServer.Handler {
 			if (!phone(phone)) {
 				return error("手机号码格式不正确");
 			}
-			return obj("success", st.newCode(phone));
+			// the code goes to the phone alone: here the server's output stands in for the SMS gateway
+			System.out.println("SMS to " + phone + ": " + st.newCode(phone));
+			return obj("success", "验证码已发送");
 		}
 		if (path.equals("register.do")) {
 			String phone = r.p("phoneNum"), pw = r.p("password"), code = r.p("code");

@@ -282,7 +282,7 @@ class BrowseApi implements BackendServer.Handler {
 				}
 			});
 			List<Object> list = new ArrayList<Object>();
-			for (Catalog.Star s : stars) {
+			for (Catalog.Star s : page(stars, r.p("pageNow"))) {
 				String[] t = stats(c, s.starId);
 				list.add(obj("starId", s.starId, "starImage", r.url(s.starImage), "starName", s.starName, "stageName",
 						s.stageName, "city", s.city, "orders", t[0], "creditLevel", evals(o, s.starId)[1],

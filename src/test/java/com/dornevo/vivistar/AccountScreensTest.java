@@ -1,6 +1,7 @@
 package com.dornevo.vivistar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +57,9 @@ public class AccountScreensTest extends UserScreens {
 		toast(a.getString(R.string.Two_input_password));
 		type(a, R.id.confirm_password, "pw123");
 		a.register(tap(a));
-		toast("您输入的验证码不正确");
-		type(a, R.id.etcode, (String) ReflectionHelpers.getField(a, "strcode"));
+		toast("验证码不正确"); // the server checks the code: the app never holds it
+		assertFalse(sms(phone).equals(ReflectionHelpers.getField(a, "strcode")));
+		type(a, R.id.etcode, sms(phone));
 		a.register(tap(a));
 		started(a, MainVActivity.class);
 		assertEquals(phone, DemoApplication.userEntity.getPhoneNum());
@@ -108,7 +110,7 @@ public class AccountScreensTest extends UserScreens {
 		toast("获取成功");
 		type(a, R.id.forget_new_pwd, "new456");
 		type(a, R.id.forget_confirm_new_pwd, "new456");
-		type(a, R.id.forget_code, (String) ReflectionHelpers.getField(a, "strCode"));
+		type(a, R.id.forget_code, sms(phone));
 		a.findViewById(R.id.forget_pwd_submit).performClick();
 		toast("找回密码成功");
 		assertTrue(a.isFinishing());
@@ -159,7 +161,7 @@ public class AccountScreensTest extends UserScreens {
 		type(ph, R.id.change_input_new_phone, phone);
 		ph.findViewById(R.id.change_new_phone_get_code).performClick();
 		toast("获取成功");
-		type(ph, R.id.change_new_phone_input_code, (String) ReflectionHelpers.getField(ph, "strcode"));
+		type(ph, R.id.change_new_phone_input_code, sms(phone));
 		ph.findViewById(R.id.change_new_phone_commit).performClick();
 		toast("修改成功");
 		assertEquals(phone, login(phone, "pw789").getPhoneNum());

@@ -23,7 +23,8 @@ public class AccountTest extends ServerTest {
 	private String code(String phone) throws Exception {
 		Reply<String> r = new Reply<String>();
 		sevice.getcode(phone, r);
-		return r.await().value;
+		r.await();
+		return sms(phone);
 	}
 
 	private Reply<Boolean> register(String phone, String code) throws Exception {

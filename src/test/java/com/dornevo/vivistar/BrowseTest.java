@@ -1,6 +1,7 @@
 package com.dornevo.vivistar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,6 +37,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -48,6 +51,8 @@ import com.dornevo.vivistar.model.analytical.implSevice.ProductServiceImpl;
 import com.dornevo.vivistar.model.entity.DbSearchEntity;
 import com.dornevo.vivistar.model.entity.GetProductEntity;
 import com.dornevo.vivistar.model.entity.LimitProductListEntity;
+import com.dornevo.vivistar.model.entity.NewHotStarListEntity;
+import com.dornevo.vivistar.model.entity.ProductRecommedImageEntity;
 import com.dornevo.vivistar.model.entity.ScheduleEntity;
 import com.dornevo.vivistar.model.entity.UserAddressEntity;
 import com.dornevo.vivistar.model.entity.UserEntity;
@@ -67,7 +72,9 @@ import com.dornevo.vivistar.view.activity.SearchActivity;
 import com.dornevo.vivistar.view.activity.SearchDetailsActivity;
 import com.dornevo.vivistar.view.activity.StarDeatailsActivity;
 import com.dornevo.vivistar.view.activity.StarMusicVedioActivity;
+import com.dornevo.vivistar.view.activity.ShowAllPhotoActivity;
 import com.dornevo.vivistar.view.activity.StarVedioActivity;
+import com.dornevo.vivistar.view.widget.AutoListView;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
@@ -98,13 +105,6 @@ public class BrowseTest extends UserScreens {
 	private static Object get(Object o, String name) throws Exception {
 		Field f = o.getClass().getField(name);
 		return f.get(o);
-	}
-
-	/** The replacement server's data class of the given name (as its operator sees it). */
-	private static Object part(String name) throws Exception {
-		Object store = get(System.getProperties().get("backend.server"), "store");
-		Class<?> type = store.getClass().getClassLoader().loadClass("backend." + name);
-		return store.getClass().getMethod("part", Class.class).invoke(store, type);
 	}
 
 	/** Adds an address through the app's service; makes it the default when asked. */
@@ -206,6 +206,27 @@ public class BrowseTest extends UserScreens {
 				return text(star, R.id.recommend_title).matches("林星|苏雅|陈舞");
 			}
 		});
+
+		// a block of 21 stars: load-more asks for the second page
+		Object catalog = part("Catalog");
+		Object block = catalog.getClass().getClassLoader().loadClass("backend.Catalog$Recommend").newInstance();
+		block.getClass().getField("rmdId").set(block, "21");
+		for (int n = 0; n < 21; n++) {
+			((List<String>) block.getClass().getField("starIds").get(block)).add(
+					((NewHotStarListEntity) adapter(hot, R.id.recommend_popularity_star_autolv).getItem(0)).getStarId());
+		}
+		List<Object> blocks = (List<Object>) catalog.getClass().getField("recommends").get(catalog);
+		blocks.add(block);
+		try {
+			ProductRecommedImageEntity e = (ProductRecommedImageEntity) i.getSerializableExtra("recommedImageEntity");
+			e.getMainRecommends().get(2).setRmdId("21");
+			RecommendPopularityStarActivity many = open(RecommendPopularityStarActivity.class, new Intent(i).putExtra("recommedImageEntity", e));
+			rows(adapter(many, R.id.recommend_popularity_star_autolv), 20);
+			((View) ReflectionHelpers.getField(many.findViewById(R.id.recommend_popularity_star_autolv), "footer")).performClick();
+			rows(adapter(many, R.id.recommend_popularity_star_autolv), 21);
+		} finally {
+			blocks.remove(block);
+		}
 	}
 
 	@Test
@@ -267,14 +288,20 @@ public class BrowseTest extends UserScreens {
 	public void starPageShowsTheStarFollowsAndTakesNotes() throws Exception {
 		UserEntity u = newUser();
 		GetProductEntity page = productPage(product("商演驻唱").getProId(), u.getUserId());
+		List<Object> videos = rejectedVideoFirst(page.getSuccess().getStarId()); // skipped, not the end of the list
 		final StarDeatailsActivity star = open(StarDeatailsActivity.class, new Intent().putExtra("status", "0").putExtra("star", page));
-		textIs(star, R.id.recommend_title, "林星");
-		await("music and video", new Check() {
-			public boolean ok() {
-				return star.findViewById(R.id.introself_mus_tv).getVisibility() == View.VISIBLE
-						&& star.findViewById(R.id.introself_vidio).getVisibility() == View.VISIBLE;
-			}
-		});
+		try {
+			textIs(star, R.id.recommend_title, "林星");
+			await("music and video", new Check() {
+				public boolean ok() {
+					return star.findViewById(R.id.introself_mus_tv).getVisibility() == View.VISIBLE
+							&& ReflectionHelpers.getField(star, "vedioEntities") != null
+							&& star.findViewById(R.id.introself_vidio).getVisibility() == View.VISIBLE;
+				}
+			});
+		} finally {
+			videos.remove(0);
+		}
 		star.findViewById(R.id.recommend_title_collect).performClick();
 		toast("关注成功");
 		star.findViewById(R.id.recommend_title_collect).performClick();
@@ -304,6 +331,15 @@ public class BrowseTest extends UserScreens {
 		OrderEvaluationReplyActivity again = open(OrderEvaluationReplyActivity.class, i);
 		filled(again, R.id.evaluation_reply_autolistview);
 		assertEquals("加油" + u.getPhoneNum(), ((OrderMyFansNoteEntity) adapter(again, R.id.evaluation_reply_autolistview).getItem(0)).getContent());
+
+		// a pull-to-refresh whose request fails still ends
+		AutoListView failing = (AutoListView) open(OrderEvaluationReplyActivity.class, new Intent())
+				.findViewById(R.id.evaluation_reply_autolistview);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			failing.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
+		}
+		toast("哎呀，网络不给力，请稍后再试");
+		assertEquals(View.GONE, ((View) ReflectionHelpers.getField(failing, "header")).getVisibility());
 	}
 
 	@Test
@@ -438,5 +474,12 @@ public class BrowseTest extends UserScreens {
 				return t != null && t.startsWith("下载成功") && new File(t.substring(t.indexOf('：') + 1)).length() > 0;
 			}
 		});
+
+		// the photo grid, left by cancel, lets its receiver go
+		ActivityController<ShowAllPhotoActivity> grid = Robolectric.buildActivity(ShowAllPhotoActivity.class,
+				new Intent().putExtra("folderName", "Camera")).setup();
+		grid.get().findViewById(R.id.showallphoto_cancel).performClick();
+		grid.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("data.broadcast.action")));
 	}
 }

@@ -57,6 +57,7 @@ import com.dornevo.vivistar.util.Utils;
 import com.dornevo.vivistar.view.activity.OrderApplyRefundActivity;
 import com.dornevo.vivistar.view.activity.OrderCustomerEvaluationActivity;
 import com.dornevo.vivistar.view.activity.OrderDescriptionActivity;
+import com.dornevo.vivistar.view.activity.OrderDetailsBuyersActivity;
 import com.dornevo.vivistar.view.activity.OrderDetailActivity;
 import com.dornevo.vivistar.view.activity.OrderEditPriceActivity;
 import com.dornevo.vivistar.view.activity.OrderEvaluationDetailsActivity;
@@ -260,8 +261,40 @@ public class OrderTest extends UserScreens {
 
 	@Test
 	public void ordersTabShowsBothSidesWithCountsFiltersAndOpensTheDetail() throws Exception {
+		// the list of one status: the buyer's orders to pay
+		String due = order("60", false);
+		login(FAN, PW);
+		final OrderDetailsBuyersActivity toPay = open(OrderDetailsBuyersActivity.class,
+				new Intent().putExtra("status", 2).putExtra("type", 1));
+		final ListView pl = (ListView) toPay.findViewById(R.id.order_details_autolistview);
+		await("the orders to pay", new Check() {
+			public boolean ok() {
+				return pl.getAdapter().getCount() > 2;
+			}
+		});
+		OrderDetailsAdapter pa = (OrderDetailsAdapter) ((HeaderViewListAdapter) pl.getAdapter()).getWrappedAdapter();
+		int at = -1;
+		for (int n = 0; n < pa.getCount(); n++) {
+			assertEquals("2", pa.getItem(n).getDocStatus());
+			at = pa.getItem(n).getOrderId().equals(due) ? n : at;
+		}
+		pl.performItemClick(null, at + 1, 0);
+		assertEquals(due, started(toPay, OrderDetailActivity.class).getStringExtra("orderId"));
+
 		String id = book();
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainVActivity.class).putExtra("currentId", 2);
+		// the counts come back after the Orders tab was left
+		ActivityController<MainVActivity> left = Robolectric.buildActivity(MainVActivity.class, tab).setup();
+		Object byView = ReflectionHelpers.getField(left.get().getSupportFragmentManager().findFragmentByTag("tab2"),
+				"orderFragmentByView");
+		left.pause().stop().destroy();
+		final int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+		ReflectionHelpers.callInstanceMethod(byView, "getBuyersOrderView");
+		await("the counts", new Check() {
+			public boolean ok() {
+				return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > sent;
+			}
+		});
 		MainVActivity m = open(MainVActivity.class, tab);
 		listed(m, id, true, null);
 		click(m, R.id.order_include01_unfixed_ll);
@@ -406,9 +439,14 @@ public class OrderTest extends UserScreens {
 		toast("您没有微信客户端，请先安装");
 		finished(a);
 		assertEquals("2", desc(id).getDocStatus());
+		click(Robolectric.buildActivity(aliPayActivity.class, pay).create().get(), R.id.pay_coupon_re); // before the coupons came
 		a = paying(pay);
+		click(a, R.id.pay_coupon_re);
+		a.onRefresh(); // the coupon list, shown, is reloaded
+		settled();
 		ListView coupons = ReflectionHelpers.getField(a, "autoListView");
 		coupons.performItemClick(null, 2, 0);
+		assertTrue(!((android.widget.PopupWindow) ReflectionHelpers.getField(a, "window")).isShowing());
 		assertEquals("¥:0元", text(a, R.id.pay_payment));
 		click(a, R.id.ali_pay_tv);
 		final OrderPaymentSuccessActivity s = open(OrderPaymentSuccessActivity.class, started(a, OrderPaymentSuccessActivity.class));

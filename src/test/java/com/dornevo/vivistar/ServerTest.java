@@ -29,6 +29,33 @@ public abstract class ServerTest {
 		return "139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
 	}
 
+	/** The replacement server's data class of the given name (as its operator sees it). */
+	protected static Object part(String name) throws Exception {
+		Object store = System.getProperties().get("backend.server").getClass().getField("store")
+				.get(System.getProperties().get("backend.server"));
+		Class<?> type = store.getClass().getClassLoader().loadClass("backend." + name);
+		return store.getClass().getMethod("part", Class.class).invoke(store, type);
+	}
+
+	/** The SMS code the server last sent to the phone (it goes to the phone, not to the app). */
+	protected static String sms(String phone) throws Exception {
+		Object server = System.getProperties().get("backend.server");
+		Object store = server.getClass().getField("store").get(server);
+		return (String) ((java.util.Map<?, ?>) store.getClass().getField("codes").get(store)).get(phone);
+	}
+
+	/** Waits until no HTTP request is running, then runs what the replies posted to the main looper. */
+	protected static void settled() throws InterruptedException {
+		final java.util.concurrent.ThreadPoolExecutor http = org.robolectric.util.ReflectionHelpers.getStaticField(
+				net.tsz.afinal.FinalHttp.class, "EXECUTOR");
+		await("the requests", new Check() {
+			public boolean ok() {
+				return http.getActiveCount() == 0 && http.getQueue().isEmpty();
+			}
+		});
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Catches a user service callback; await() runs the main looper until it came (10 s at most). */
 	public static class Reply<T> implements UserSeviceImpl.UserSeviceImplBackValueListenser<T> {
 		public T value;

@@ -217,9 +217,16 @@ public class StarTest extends UserScreens {
 			}
 		});
 		header.performClick();
-		StarManagementSelfActivity self = open(StarManagementSelfActivity.class, started(main, StarManagementSelfActivity.class));
-		field(self, "musicList", null);
-		field(self, "entity", null);
+		List<Object> videos = rejectedVideoFirst(starId); // the valid video after it is still shown
+		StarManagementSelfActivity self;
+		try {
+			self = open(StarManagementSelfActivity.class, started(main, StarManagementSelfActivity.class));
+			field(self, "musicList", null);
+			field(self, "entity", null);
+			assertEquals(1, ((List<?>) field(self, "vedioEntities", null)).size());
+		} finally {
+			videos.remove(0);
+		}
 		assertEquals(View.VISIBLE, self.findViewById(R.id.introself_mus_tv).getVisibility());
 		assertEquals("林晓星", text(self, R.id.tv_actionbar_title));
 		self.findViewById(R.id.introself_mus).performClick();
@@ -265,6 +272,10 @@ public class StarTest extends UserScreens {
 	@Test
 	public void profileEditGoesToReviewAndShowsAfterReload() throws Exception {
 		String fish = agent();
+		StarManagementSelfEditActivity unloaded = open(StarManagementSelfEditActivity.class,
+				new Intent().putExtra("starId", "0").putExtra("vid", "0"));
+		settled(); // the star info failed to load: saving sends nothing
+		unloaded.findViewById(R.id.tv_actionbar_editData).performClick();
 		Intent in = new Intent().putExtra("starId", fish).putExtra("vid", fish);
 		StarManagementSelfEditActivity edit = open(StarManagementSelfEditActivity.class, in);
 		field(edit, "entity", null);
@@ -332,7 +343,7 @@ public class StarTest extends UserScreens {
 		type.add("暖场");
 		result(edit, 5, new Intent().putStringArrayListExtra("arrlistt", type));
 		result(edit, 6, new Intent().putExtra("begin", "2030-01-01").putExtra("end", "2030-02-01")
-				.putExtra("beginTime", "10").putExtra("endTime", "18").putExtra("timelength", "2"));
+				.putExtra("beginTime", "10").putExtra("endTime", "24").putExtra("timelength", "2"));
 		edit.findViewById(R.id.product_details_edit_picture).performClick();
 		pickPicture(edit);
 		field(edit, "list", null);
@@ -344,6 +355,7 @@ public class StarTest extends UserScreens {
 		assertEquals("1", open.getStringExtra("status"));
 		OrderProductDetailsActivity page = open(OrderProductDetailsActivity.class, open);
 		field(page, "productEntity", null);
+		assertTrue(text(page, R.id.order_product_detail_timeline), text(page, R.id.order_product_detail_timeline).endsWith("10:00~23:00"));
 		page.findViewById(R.id.order_product_details_more).performClick();
 		Intent graphic = started(page, GraphicDetailsActivity.class);
 		ActivityController<GraphicDetailsActivity> g = Robolectric.buildActivity(GraphicDetailsActivity.class, graphic).setup();

@@ -79,13 +79,28 @@ public abstract class UserScreens extends ServerTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Puts a video the screens reject (a youku preview) before the star's others; the caller removes it (index 0). */
+	@SuppressWarnings("unchecked")
+	protected static java.util.List<Object> rejectedVideoFirst(String starId) throws Exception {
+		Object catalog = part("Catalog");
+		Object star = ((java.util.Map<?, ?>) catalog.getClass().getField("stars").get(catalog)).get(starId);
+		java.util.List<Object> videos = (java.util.List<Object>) star.getClass().getField("video").get(star);
+		Object m = star.getClass().getClassLoader().loadClass("backend.Catalog$Media").newInstance();
+		for (String f : new String[] { "id", "lineId", "starId", "url" }) {
+			m.getClass().getField(f).set(m, f.equals("url") ? "http://v.youku.com/1" : f.equals("starId") ? starId : "0");
+		}
+		videos.add(0, m);
+		return videos;
+	}
+
 	/** A new user, registered and logged in as LoginActivity does it. */
 	protected UserEntity newUser() throws Exception {
 		String phone = newPhone();
 		Reply<String> code = new Reply<String>();
 		us.getcode(phone, code);
 		Reply<Boolean> reg = new Reply<Boolean>();
-		us.register(new UserRegisterEntity(phone, "pw123", "pw123", phone, code.await().value), reg);
+		code.await();
+		us.register(new UserRegisterEntity(phone, "pw123", "pw123", phone, sms(phone)), reg);
 		assertTrue(reg.await().error, reg.value);
 		return login(phone, "pw123");
 	}

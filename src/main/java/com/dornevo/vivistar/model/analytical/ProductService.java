@@ -17,9 +17,10 @@ import java.util.Map;
 public interface ProductService {
     /**
      * @param categoryId    明星服务类型ID
+     * @param pageNow       页码
      * @param listListenser 监听
      */
-    public void getHotStarList(String categoryId,
+    public void getHotStarList(String categoryId, String pageNow,
                                ProductServiceImpl.ProductServiceImplListListenser listListenser);
 
     /**
@@ -141,10 +142,10 @@ public interface ProductService {
     void getStarVodioList(String star_id, ProductServiceImpl.ProductServiceImplListListenser<List<StarVedioEntity>> listListenser);
 
     /**
-     * Takes only the category, unlike getHotStarList's categoryId. The raw listener leaves the
+     * Takes the category and the page, as getHotStarList does. The raw listener leaves the
      * element type to the caller.
      */
-    void getNewHotStarList(String star_category, ProductServiceImpl.ProductServiceImplListListenser listListenser);
+    void getNewHotStarList(String star_category, String pageNow, ProductServiceImpl.ProductServiceImplListListenser listListenser);
 
     //获取产品的所有图片
     void getProPhotoList(String Produ_Id, ProductServiceImpl.ProductServiceImplListListenser listListenser);

@@ -214,12 +214,12 @@ public class LimitProductEntity implements Serializable {
 		this.endDate = endDate;
 	}
 	public String getWorkTime() {
-		// workTime must be set, or length() throws NullPointerException. Only a 4-character value
-		// not ending in "24" passes through. "0918" returns "0918", "0924" returns "0023", and
-		// "918" returns "0023".
+		// workTime must be set, or length() throws NullPointerException. A 4-character value ending
+		// in "24" keeps its start hour and ends at 23: "0918" returns "0918", "0924" returns "0923",
+		// and "918" returns "0023".
 		if (workTime.length() == 4) {
 			if (workTime.endsWith("24")) {
-				return "0023";
+				return workTime.substring(0, 2) + "23";
 			} else {
 				return workTime;
 			}

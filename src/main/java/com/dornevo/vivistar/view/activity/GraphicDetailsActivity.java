@@ -123,7 +123,7 @@ public class GraphicDetailsActivity extends BaseVActivity {
 		if (pop.isShowing()) {
 			pop.dismiss();
 		} else {
-			pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+			pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			pop.update();
 		}
 	}

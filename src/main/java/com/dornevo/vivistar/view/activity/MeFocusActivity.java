@@ -112,6 +112,12 @@ public class MeFocusActivity extends BaseVActivity implements AdapterView.OnItem
 						i++;
 					}
 				}else{
+					// A failed request still ends the refresh or load-more it was made for.
+					if (what == 0) {
+						autolistview.onRefreshComplete();
+					} else {
+						autolistview.onLoadComplete();
+					}
 					if (stRerror!=null) {//返回的是Rerror错误信息
 						utils.mytoast(MeFocusActivity.this, stRerror);
 					}else if (Exceptionerror!=null) {//返回的是异常错误信息

@@ -279,7 +279,7 @@ public class MeMyInformationActivity extends BaseVActivity {
 		if (window.isShowing()) {
 			window.dismiss();
 		} else {
-			window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			window.update();
 		}
 	}

@@ -94,6 +94,12 @@ public class MeMysettingShippingAddressManagementActivity extends BaseVActivity 
 					msg.obj = result;
 					handler.sendMessage(msg);
 				} else {
+					// A failed request still ends the refresh or load-more it was made for.
+					if (what == 0) {
+						autoListView.onRefreshComplete();
+					} else {
+						autoListView.onLoadComplete();
+					}
 					utils.mytoast(MeMysettingShippingAddressManagementActivity.this, "哎呀，网络不给力，请稍后再试");
 				}
 

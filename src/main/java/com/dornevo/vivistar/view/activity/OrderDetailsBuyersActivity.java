@@ -130,6 +130,8 @@ public class OrderDetailsBuyersActivity extends BaseVActivity implements AutoLis
             default:
                 break;
         }
+        detailsAdapter = new OrderDetailsAdapter(this, list, mAutoListView, null, options);
+        detailsAdapter.setlist(orderMark2, type);
         utils.setBottomAdapter(mAutoListView, detailsAdapter);
         mAutoListView.setOnRefreshListener(this);
         mAutoListView.setOnLoadListener(this);
@@ -143,13 +145,13 @@ public class OrderDetailsBuyersActivity extends BaseVActivity implements AutoLis
     /**
      * what 0 means refresh and what 1 means load-more. The handler uses it to choose between
      * replacing and appending. A type other than 1 or 2 sends no request, so the list view never
-     * completes its refresh or load.
+     * completes its refresh or load. A failed request ends it.
      */
     private void loadData(final int what) {
         switch (type) {
             case 1:
                 // Type 1 queries by user id, and type 2 below queries by star id.
-                oservice.getCustDesignedListOrder(DemoApplication.userEntity.getUserId(), String.valueOf(i), "1", String.valueOf(orderMark), new OrderServiceImpl.OrderServiceImplListListenser() {
+                oservice.getCustDesignedListOrder(DemoApplication.userEntity.getUserId(), String.valueOf(i), String.valueOf(orderMark), "1", new OrderServiceImpl.OrderServiceImplListListenser() {
                     @Override
                     public void setOrderServiceImplListListenser(Object object, String stRerror, String Exceptionerror) {
                         if (object != null) {
@@ -169,6 +171,9 @@ public class OrderDetailsBuyersActivity extends BaseVActivity implements AutoLis
                             utils.mytoast(OrderDetailsBuyersActivity.this, stRerror);
                         } else if (Exceptionerror != null) {
                             utils.mytoast(OrderDetailsBuyersActivity.this, "哎呀，网络不给力，请稍后再试");
+                        }
+                        if (object == null) {
+                            finishLoading(what);
                         }
                     }
                 });
@@ -192,11 +197,23 @@ public class OrderDetailsBuyersActivity extends BaseVActivity implements AutoLis
                         } else if (Exceptionerror != null) {
                             utils.mytoast(OrderDetailsBuyersActivity.this, "哎呀，网络不给力，请稍后再试");
                         }
+                        if (object == null) {
+                            finishLoading(what);
+                        }
                     }
                 });
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Ends the refresh (what 0) or load-more (what 1) that a failed request leaves open. */
+    private void finishLoading(int what) {
+        if (what == 0) {
+            mAutoListView.onRefreshComplete();
+        } else {
+            mAutoListView.onLoadComplete();
         }
     }
 

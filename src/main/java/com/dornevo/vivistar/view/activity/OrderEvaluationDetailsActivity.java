@@ -405,7 +405,7 @@ public class OrderEvaluationDetailsActivity extends BaseVActivity {
 		if (window.isShowing()) {
 			window.dismiss();
 		} else {
-			window.showAtLocation(ll_popup, Gravity.BOTTOM, 0, 0);
+			window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			window.update();
 		}
 	}

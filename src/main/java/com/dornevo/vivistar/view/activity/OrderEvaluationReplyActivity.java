@@ -94,6 +94,14 @@ public class OrderEvaluationReplyActivity extends BaseVActivity implements AutoL
                 }else if(Exceptionerror != null){
                     utils.mytoast(OrderEvaluationReplyActivity.this,"哎呀，网络不给力，请稍后再试");
                 }
+                // A failed request still ends the refresh or load-more it was made for.
+                if(object == null){
+                    if(what == 0){
+                        autolistview.onRefreshComplete();
+                    }else{
+                        autolistview.onLoadComplete();
+                    }
+                }
             }
         });
     }

@@ -545,7 +545,7 @@ public class OrderProductDetailsEditActivity extends BaseVActivity implements Vi
         if (window.isShowing()) {
             window.dismiss();
         } else {
-            window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             window.update();
         }
     }

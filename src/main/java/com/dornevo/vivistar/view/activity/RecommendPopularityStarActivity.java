@@ -108,8 +108,8 @@ public class RecommendPopularityStarActivity extends BaseVActivity implements
 
 	}
 	/**
-	 * Page counter passed to setResultSize. It is reset to 1 on refresh and advanced only when a
-	 * full batch arrives.
+	 * Page counter sent with each request and passed to setResultSize. It is reset to 1 on refresh
+	 * and advanced only when a full batch arrives.
 	 */
 	private int i = 1;
 	/**
@@ -145,7 +145,7 @@ public class RecommendPopularityStarActivity extends BaseVActivity implements
 	@SuppressWarnings("unchecked")
 	private void loadData(final int what) {
 		if (tag.equals("1")) {
-			psevice.getNewHotStarList(limitProductListID, new ProductServiceImpl.ProductServiceImplListListenser() {
+			psevice.getNewHotStarList(limitProductListID, String.valueOf(i), new ProductServiceImpl.ProductServiceImplListListenser() {
 				@Override
 				public void setProductServiceImplListListenser(Object object,
 						String stRerror, String Exceptionerror) {
@@ -175,7 +175,7 @@ public class RecommendPopularityStarActivity extends BaseVActivity implements
 			
 			});
 		}else if(tag.equals("2")){
-			psevice.getHotStarList(limitProductListID, new ProductServiceImpl.ProductServiceImplListListenser() {
+			psevice.getHotStarList(limitProductListID, String.valueOf(i), new ProductServiceImpl.ProductServiceImplListListenser() {
 				@Override
 				public void setProductServiceImplListListenser(Object object,
 						String stRerror, String Exceptionerror) {

@@ -182,8 +182,6 @@ public class RegisterActivity extends BaseActivity {
 								this,
 								getResources().getString(
 										R.string.Two_input_password));
-					} else if (!code.equals(strcode)) {
-						utils.mytoast(this, "您输入的验证码不正确");
 					} else if (!TextUtils.isEmpty(username)
 							&& !TextUtils.isEmpty(pwd)) {
 						final ProgressDialog pd = new ProgressDialog(this);

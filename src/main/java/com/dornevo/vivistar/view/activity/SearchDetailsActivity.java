@@ -204,6 +204,14 @@ public class SearchDetailsActivity extends BaseVActivity implements
 						} else if (null != Exceptionerror) {
 							utils.mytoast(SearchDetailsActivity.this, "哎呀，网络不给力，请稍后再试");
 						}
+						// A failed request still ends the refresh or load-more it was made for.
+						if (null == object) {
+							if (what == 0) {
+								autolistview.onRefreshComplete();
+							} else {
+								autolistview.onLoadComplete();
+							}
+						}
 					}
 				});
 	}

@@ -63,7 +63,8 @@ public class ShowAllPhotoActivity extends Activity{
 		isShowOkBt();
 	}
 	/**
-	 * Refreshes the grid whenever "data.broadcast.action" is broadcast. It is registered in init.
+	 * Refreshes the grid whenever "data.broadcast.action" is broadcast. It is registered in init
+	 * and unregistered in onDestroy.
 	 */
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
@@ -160,6 +161,12 @@ public class ShowAllPhotoActivity extends Activity{
 		// state is recomputed.
 		isShowOkBt();
 		super.onRestart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 
 }

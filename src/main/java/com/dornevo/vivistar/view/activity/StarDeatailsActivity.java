@@ -708,16 +708,16 @@ public class StarDeatailsActivity extends BaseVActivity implements
 							} else {
 								// Built fresh on every load, so it holds only the current result.
 								vedioEntities=new ArrayList<StarVedioEntity>();
-								// 遇到优酷或空的预览图时停止收集
+								// 跳过优酷或空的预览图
 								for (StarVedioEntity s : vedioList) {
 									if (s.getViewImage().startsWith(
 											"http://i.youku")||s.getViewImage().contains("youku")||s.getViewImage().equals("")) {
-										break;
+										continue;
 									}
 									else vedioEntities.add(s);
 								}
-								// If the first video already has a youku or empty preview, nothing
-								// is collected and the video section is hidden.
+								// If every video has a youku or empty preview, nothing is
+								// collected and the video section is hidden.
 								if(vedioEntities.size()>0)
 								{
 									vidio_ll.setVisibility(View.VISIBLE);

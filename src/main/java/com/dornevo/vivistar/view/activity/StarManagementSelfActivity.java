@@ -377,23 +377,22 @@ public class StarManagementSelfActivity extends BaseVActivity implements
 						if (object != null) {
 							vedioList = object;
 							// An empty list hides the video section, the same as a list whose
-							// first entry is rejected.
+							// entries are all rejected.
 							if (vedioList.size() != 0) {
 								// A fresh list on every response, so repeated onResume calls do
 								// not pile up duplicate entries.
 								vedioEntities = new ArrayList<StarVedioEntity>();
-								// Only the entries before the first rejected one are kept. The
-								// loop stops at the first viewImage that contains "youku" or is
-								// empty, so every later entry is dropped even if it would pass.
+								// An entry whose viewImage contains "youku" or is empty is
+								// skipped; the entries after it are still kept.
 								for (StarVedioEntity entity : vedioList) {
 									if(entity.getViewImage().startsWith("http://i.youku")){
-										break;
+										continue;
 									}
 									if(entity.getViewImage().contains("youku")){
-										break;
+										continue;
 									}
 									if(entity.getViewImage().equals("")){
-										break;
+										continue;
 									}
 									vedioEntities.add(entity);
 								}

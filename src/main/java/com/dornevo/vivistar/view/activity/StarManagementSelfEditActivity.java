@@ -452,7 +452,7 @@ public class StarManagementSelfEditActivity extends BaseVActivity implements Vie
 		if (window.isShowing()) {
 			window.dismiss();
 		} else {
-			window.showAtLocation(view, Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+			window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
 			window.update();
 		}
 
@@ -566,9 +566,10 @@ public class StarManagementSelfEditActivity extends BaseVActivity implements Vie
 		// 完成
 		case R.id.tv_actionbar_editData:
 			tag = "产品提交成功，等待审核中";
-			// isSame runs first, so an unchanged form shows its toast even on a fast second tap.
+			// Nothing is sent before the star info has loaded. isSame runs next, so an unchanged
+			// form shows its toast even on a fast second tap.
 			// State "1" is the code examineState shows as pending review.
-			if (!(isSame()) && !utils.isFastDoubleClick(v.getId())) {
+			if (entity != null && !(isSame()) && !utils.isFastDoubleClick(v.getId())) {
 				getStarEditInfo(starInfo, starId, vid, "1", infoselfs, likes, citys, horoscopes, births, tag, imags,
 						stageName, bgimag,sex_after,height_after,weight_after,footsize_after,chest_after,weist_after,hips_after,cup_after);
 			}

@@ -115,9 +115,12 @@ public class aliPayActivity extends BaseVActivity implements
 	private void setPopWind(){
 		adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_checked,couponNames);
 		autoListView.setAdapter(adapter);
-		window = new PopupWindow(autoListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		window.setOutsideTouchable(true);
-		window.setAnimationStyle(R.style.AnimBottom);
+		// One popup holds the list: a reloaded list keeps the popup it is shown in.
+		if (window == null) {
+			window = new PopupWindow(autoListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			window.setOutsideTouchable(true);
+			window.setAnimationStyle(R.style.AnimBottom);
+		}
 	}
 	private void initData() {
 		oservice.getAliPayMsg(type, Const.detailsEntity.getOrderId(),Const.detailsEntity.getOrdernumber(),Const.detailsEntity.getOscheduleExts().get(0).getProductName(),""+paypice, new OrderServiceImpl.OrderSeviceImplBackValueListenser<AliPayEntitiy>() {
@@ -189,10 +192,14 @@ public class aliPayActivity extends BaseVActivity implements
 	 * 显示popwindow控制显示或隐藏
 	 */
 	private void popWindowShow(){
+		// The popup is made once the coupons have come.
+		if(window == null){
+			return;
+		}
 		if(window.isShowing()){
 			window.dismiss();
 		}else{
-			window.showAtLocation(autoListView,Gravity.BOTTOM, 0, 0);
+			window.showAtLocation(getWindow().getDecorView(),Gravity.BOTTOM, 0, 0);
 			window.update();
 		}
 	}

@@ -535,7 +535,7 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 				}else{					
 					intent.putExtra("data","yes");
 				}
-				orderFragment.getActivity().sendBroadcast(intent);
+				view.getContext().sendBroadcast(intent);
 				} else if (StarList.size()==1) {
 					GetCustAllOdersEntity all = StarList.get(0);
 					if (all.getEvaluatedCounts().equals("0")&&
@@ -550,7 +550,7 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 					}else{					
 						intent.putExtra("data","yes");
 					}
-					orderFragment.getActivity().sendBroadcast(intent);
+					view.getContext().sendBroadcast(intent);
 				}
 				
 			}
@@ -614,9 +614,8 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 					@Override
 					public void setOrderServiceImplListListenser(Object object, String stRerror,
 							String Exceptionerror) {
-						// A null result sends no message to handlera, so onRefreshComplete or
-						// onLoadComplete is never called for this request. If both error strings
-						// are null, no toast is shown either.
+						// A null result sends no message to handlera; it ends the refresh or
+						// load-more here. If both error strings are null, no toast is shown.
 						if (object != null) {
 							List<GetCustDesignedListEntity> list = (ArrayList<GetCustDesignedListEntity>) object;
 							Message msg = handlera.obtainMessage();
@@ -628,6 +627,11 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 								i = page + 1;
 							}
 						} else {
+							if (what == 0) {
+								tab_orders_aurolistview.onRefreshComplete();
+							} else {
+								tab_orders_aurolistview.onLoadComplete();
+							}
 							if (stRerror != null) {
 								utils.mytoast(orderFragment.getActivity(),
 										stRerror);
@@ -642,7 +646,7 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 				});
 	}
 	/**
-	 * One Intent is reused for every item click, and extras put on it accumulate across clicks.
+	 * One Intent is reused for every item click; an item without a parent id clears the previous one.
 	 */
 	private Intent intent=new Intent();
 	public void autoListViewListener() {
@@ -665,6 +669,8 @@ public void setTextViewcolor(int ORDERMARK,int SELLER_OR_BUY){
 				if (detailsAdapter.getItem(position - 1).getParentId()!=null) {
 					intent.putExtra("parentId", detailsAdapter.getItem(position-1).getParentId());
 					Log.i("parentId--fragment", detailsAdapter.getItem(position-1).getParentId());
+				} else {
+					intent.removeExtra("parentId");
 				}
 				// The result comes back to orderFragment with request code 0.
 				orderFragment.getActivity().startActivityFromFragment(orderFragment,intent, 0);

@@ -129,10 +129,10 @@ public class ProductServiceImpl implements ProductService {
     }
 
     @Override
-    public void getNewHotStarList(String ProductId, final ProductServiceImplListListenser listenser) {
+    public void getNewHotStarList(String ProductId, String pageNow, final ProductServiceImplListListenser listenser) {
         if (ProductId != null)
         {
-            new NewHotStarPaser(ProductId, new OnProductParseLoadCompleteListener() {
+            new NewHotStarPaser(ProductId, pageNow, new OnProductParseLoadCompleteListener() {
                 @Override
                 public void onProductParseLoadComplete(Object object, String error) {
                     setProductListListenser(listenser, object, error);
@@ -142,9 +142,9 @@ public class ProductServiceImpl implements ProductService {
     }
 
     @Override
-    public void getHotStarList(String ProductId, final ProductServiceImplListListenser listenser) {
+    public void getHotStarList(String ProductId, String pageNow, final ProductServiceImplListListenser listenser) {
         if (ProductId != null) {
-            new HotStarParser(ProductId, new OnProductParseLoadCompleteListener() {
+            new HotStarParser(ProductId, pageNow, new OnProductParseLoadCompleteListener() {
                 @Override
                 public void onProductParseLoadComplete(Object object, String error) {
                     setProductListListenser(listenser, object, error);

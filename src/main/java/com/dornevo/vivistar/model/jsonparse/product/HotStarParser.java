@@ -25,16 +25,17 @@ public class HotStarParser {
     private OnProductParseLoadCompleteListener completeListener;
     private List<NewHotStarListEntity> list;
 
-    public HotStarParser(String productId, OnProductParseLoadCompleteListener completeListener) {
+    public HotStarParser(String productId, String pageNow, OnProductParseLoadCompleteListener completeListener) {
         MyCookieStore.getcookieStore(finalHttp);
         this.completeListener = completeListener;
-        request(productId);
+        request(productId, pageNow);
     }
 
-    private void request(String productId) {
+    private void request(String productId, String pageNow) {
         AjaxParams params = new AjaxParams();
         if (productId != null) {
             params.put("id", productId);
+            params.put("pageNow", pageNow);
             finalHttp.post(HttpUrl.HOT_STAR_LIST, params, new AjaxCallBack<String>() {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
