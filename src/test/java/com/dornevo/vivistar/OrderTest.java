@@ -9,9 +9,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
-
-import net.tsz.afinal.FinalHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -340,13 +336,7 @@ public class OrderTest extends UserScreens {
 		rows(rows(m), 20);
 		click(m, R.id.main_tab_recommend);
 		c.pause().stop().newIntent(tab).restart().resume(); // the booking screens were on top
-		final ThreadPoolExecutor http = ReflectionHelpers.getStaticField(FinalHttp.class, "EXECUTOR");
-		await("both loads of page 1", new Check() {
-			public boolean ok() {
-				return http.getActiveCount() == 0;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
+		settled(); // both loads of page 1
 		rows(rows(m), 20);
 		AutoListView lv2 = (AutoListView) m.findViewById(R.id.tab_orders_aurolistview);
 		View more = ReflectionHelpers.getField(lv2, "footer");
